@@ -1,0 +1,71 @@
+package nf.noonefishing.Listeners;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import nf.noonefishing.NooneFishing;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class  AntiAFKEvents implements Listener {
+
+    private static NooneFishing pl;
+
+    public AntiAFKEvents(NooneFishing plugin) {
+        pl = plugin;
+    }
+
+    public static HashMap<Player, Integer> PlayerActions = new HashMap<>();
+
+    @EventHandler
+    public void PlayerMoveEvent(PlayerMoveEvent e) {
+        if (!(PlayerActions.containsKey(e.getPlayer()))) {
+            PlayerActions.put(e.getPlayer(), ((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60 + Calendar.getInstance().getTime().getSeconds());
+        } else {
+            PlayerActions.replace(e.getPlayer(), (((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60) + Calendar.getInstance().getTime().getSeconds());
+        }
+    }
+
+    @EventHandler
+    public void PlayerInteractEvent(PlayerInteractEvent e) {
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                try {
+                    if (e.hasBlock()) {
+                        if (!(e.getItem().getType().name().equals("FISHING_ROD"))) {
+                            if (!(PlayerActions.containsKey(e.getPlayer()))) {
+                                PlayerActions.put(e.getPlayer(), ((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60 + Calendar.getInstance().getTime().getSeconds());
+                            } else {
+                                PlayerActions.replace(e.getPlayer(), (((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60) + Calendar.getInstance().getTime().getSeconds());
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+        }.runTaskAsynchronously(pl);
+
+    }
+
+    @EventHandler
+    public void PlayerChatEvent(AsyncPlayerChatEvent e) {
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                if (!(PlayerActions.containsKey(e.getPlayer()))) {
+                    PlayerActions.put(e.getPlayer(), ((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60 + Calendar.getInstance().getTime().getSeconds());
+                } else {
+                    PlayerActions.replace(e.getPlayer(), (((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60) + Calendar.getInstance().getTime().getSeconds());
+                }
+            }
+        }.runTaskAsynchronously(pl);
+    }
+}
