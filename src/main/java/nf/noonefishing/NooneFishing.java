@@ -370,7 +370,7 @@ public final class NooneFishing extends JavaPlugin {
     public String placeholder(String text, Player player) {
         return PlaceholderAPI.setPlaceholders(player, text);
     }
-    private String timeToString(long secs) {
+    public String timeToString(long secs) {
         long hour = secs / 3600;
         long min = (secs / 60) % 60;
         long sec = (secs / 1) % 60;

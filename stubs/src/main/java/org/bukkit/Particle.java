@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (host): Particle, names of Minecraft 1.17 (EffectLib probes them).
+package org.bukkit;
+
+public enum Particle {
+    BLOCK_CRACK, BLOCK_DUST, BUBBLE_POP, CLOUD, CRIT, DRIP_WATER, DUST_COLOR_TRANSITION, FALLING_DUST, FLAME, HEART,
+    ITEM_CRACK, NAUTILUS, REDSTONE, SMOKE_NORMAL, SPELL_MOB, SPELL_MOB_AMBIENT, SQUID_INK, VIBRATION, VILLAGER_HAPPY,
+    WATER_BUBBLE, WATER_SPLASH, WATER_WAKE
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API (host): Listener.
+package org.bukkit.event;
+
+public interface Listener {}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (host): SkullMeta.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.OfflinePlayer;
+
+public interface SkullMeta extends ItemMeta {
+    OfflinePlayer getOwningPlayer();
+    boolean setOwningPlayer(OfflinePlayer owner);
+}

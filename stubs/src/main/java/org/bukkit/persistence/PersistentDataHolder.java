@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (host): PersistentDataHolder.
+package org.bukkit.persistence;
+
+public interface PersistentDataHolder {
+    PersistentDataContainer getPersistentDataContainer();
+}
