@@ -131,7 +131,7 @@ public class CloseInventory implements Listener {
             return;
         }
         ItemStack[] content = e.getInventory().getContents();
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < 36; i++) {
             if (content[i] != null && content[i] != new ItemStack(Material.AIR) && hasAvaliableSlot((Player) e.getPlayer())) {
                 e.getPlayer().getInventory().addItem(content[i]);
 
