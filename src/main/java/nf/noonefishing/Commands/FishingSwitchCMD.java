@@ -35,6 +35,8 @@ public class FishingSwitchCMD implements CommandExecutor {
                         }
                     }else{
                         DataBase.wldbadd((Player)sender);
+                        DataBase.wlbdTrueBoolean((Player) sender);
+                        sender.sendMessage(pl.gcprefix("msg.swithctovanila"));
                     }
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
