@@ -103,6 +103,7 @@ public class CompetitionEvent implements Listener {
                             try {
                                 if (!DataBase.cdbhasPlayer(player)) {
                                     DataBase.cdbadd(player);
+                                    DataBase.cupdatePoint(player, finalP);
                                 } else {
                                     DataBase.cupdatePoint(player, finalP);
                                 }
