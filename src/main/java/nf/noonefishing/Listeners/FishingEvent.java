@@ -191,7 +191,8 @@ public class FishingEvent implements Listener {
             if (parts.length > 1) level = Integer.parseInt(parts[1].trim());
             meta.addEnchant(en, level, true);
         }
-        if (fish.glow || fish.shiny) {
+        // The glint only where the fish has no enchantment of its own, whose level it would replace
+        if ((fish.glow || fish.shiny) && !meta.hasEnchants()) {
             meta.addEnchant(Enchantment.LURE, 1, true);
             meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         }
