@@ -110,7 +110,7 @@ class CatchTest extends ServerTest {
     @Test
     void vanillaSwitchSaveInCompetition() {
         join("Dan");
-        assertTrue(run("as Dan nfswitch", "as Dan nfswitch").contains("You have changed the drop to vanilla"));
+        assertTrue(run("as Dan nfswitch").contains("You have changed the drop to vanilla"));
         assertTrue(caught("Dan").contains("inv 1: COD x1\n"));
         assertTrue(caught("Dan", "nfcompetition start 0 0 0 30").contains("name=\"Base\""));
         run("wait 31");
