@@ -12,7 +12,8 @@ class MenusTest extends ServerTest {
     @BeforeAll
     static void setUp() throws Exception {
         StringBuilder drops = new StringBuilder("drops:\n").append(fish("cod", "River cod", "common", "COD", "PLAINS", ""))
-                .append(fish("carp", "Golden carp", "legendary", "PLAYER_HEAD", "OCEAN", ", texture: abc, interactivecmd: ['give %player% GOLD_INGOT 3']"));
+                .append(fish("carp", "Golden carp", "legendary", "PLAYER_HEAD", "OCEAN", ", texture: abc, interactivecmd: ['give %player% GOLD_INGOT 3']"))
+                .append(fish("eel", "Hidden eel", "common", "COD", "SWAMP", ", FishDiaryHide: true"));
         for (int i = 0; i < 27; i++) drops.append(fish("f" + i, "Filler " + i, "rare", "SALMON", "DESERT", ""));
         start("drops.yml", drops.toString());
     }
@@ -74,7 +75,7 @@ class MenusTest extends ServerTest {
         assertFalse(out.contains("open 0: COD"), out);
         out = run("click Dan 27", "click Dan 30", "inv Dan");
         has(out, "open 0: COD x1 name=\"River cod\"", "name=\"Common catch\"");
-        assertFalse(out.contains("Filler") || out.contains("Golden carp"), out);
+        assertFalse(out.contains("Filler") || out.contains("Golden carp") || out.contains("Hidden eel"), out);
         has(run("click Dan 32", "inv Dan"), "open \"Fishing diary\"");
     }
 

@@ -91,6 +91,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -106,6 +107,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("common")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -121,6 +123,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("uncommon")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -136,6 +139,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("rare")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -151,6 +155,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("mythical")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -166,6 +171,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("legendary")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
@@ -181,6 +187,7 @@ public class listCMD implements CommandExecutor {
                             change -> {
                                 group.clearElements();
                                 for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("divine")).collect(Collectors.toList())) {
+                                    if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
                                         return new StaticGuiElement('s', cgi(fish), click -> {
