@@ -9,7 +9,6 @@ final class Bar implements BossBar {
     String title;
     final BarColor color;
     double progress = 1;
-    boolean visible = true;
     final List<Player> players = new ArrayList<>();
 
     Bar(String title, BarColor color) { this.title = title; this.color = color; }
@@ -20,6 +19,4 @@ final class Bar implements BossBar {
     }
     public void addPlayer(Player player) { if (!players.contains(player)) players.add(player); }
     public void removeAll() { players.clear(); }
-    public List<Player> getPlayers() { return new ArrayList<>(players); }
-    public void setVisible(boolean visible) { this.visible = visible; }
 }

@@ -20,7 +20,6 @@ class Inv implements Inventory {
     public void setItem(int i, ItemStack item) { items[i] = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item.clone(); }
     public ItemStack[] getContents() { return items.clone(); }
     public InventoryHolder getHolder() { return holder; }
-    public void clear() { Arrays.fill(items, null); }
     public int firstEmpty() {
         for (int i = 0; i < storage; i++) if (items[i] == null) return i;
         return -1;
@@ -30,7 +29,7 @@ class Inv implements Inventory {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int n = 0; n < add.length; n++) {
             ItemStack it = add[n];
-            int amount = it.getAmount(), max = it.getMaxStackSize();
+            int amount = it.getAmount(), max = it.getType().getMaxStackSize();
             for (int i = 0; i < storage && amount > 0; i++) {
                 if (items[i] == null || !items[i].isSimilar(it)) continue;
                 int m = Math.max(0, Math.min(amount, max - items[i].getAmount()));

@@ -19,20 +19,13 @@ public class Meta implements ItemMeta, Cloneable {
 
     public static Meta of(Material type) { return type == Material.COMPASS ? new Compass() : type == Material.PLAYER_HEAD ? new Skull() : new Meta(); }
 
-    public boolean hasDisplayName() { return name != null; }
     public String getDisplayName() { return name == null ? "" : name; }
     public void setDisplayName(String name) { this.name = name; }
     public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
-    public boolean hasCustomModelData() { return model != null; }
-    public int getCustomModelData() {
-        if (model == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return model;
-    }
     public void setCustomModelData(Integer data) { model = data; }
     public boolean hasEnchants() { return !enchants.isEmpty(); }
-    public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { return enchants.put(ench, level) == null; }
     public void addItemFlags(ItemFlag... add) { flags.addAll(Arrays.asList(add)); }
     public PersistentDataContainer getPersistentDataContainer() { return data; }
@@ -46,7 +39,7 @@ public class Meta implements ItemMeta, Cloneable {
         try {
             Meta c = (Meta) super.clone();
             c.lore = getLore();
-            c.enchants = getEnchants();
+            c.enchants = new LinkedHashMap<>(enchants);
             c.flags = EnumSet.copyOf(flags);
             c.data = new Pdc();
             c.data.map.putAll(data.map);
@@ -77,7 +70,6 @@ public class Meta implements ItemMeta, Cloneable {
     static final class Skull extends Meta implements SkullMeta {
         private OfflinePlayer owner;
 
-        public OfflinePlayer getOwningPlayer() { return owner; }
         public boolean setOwningPlayer(OfflinePlayer owner) { this.owner = owner; return true; }
         List<Object> state() { List<Object> s = super.state(); s.add(owner == null ? null : owner.getUniqueId()); return s; }
         String describe() { return super.describe() + (owner == null ? "" : " owner=" + owner.getName()); }

@@ -2,7 +2,6 @@
 package standin;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.*;
 
 final class PInv extends Inv implements PlayerInventory {
@@ -10,11 +9,10 @@ final class PInv extends Inv implements PlayerInventory {
     int held;
 
     PInv(Pl owner) { super(owner, 37, "Crafting", 36); }
-    public HumanEntity getHolder() { return (HumanEntity) holder; }
     public ItemStack getItemInMainHand() { return orAir(items[held]); }
     public void setItemInMainHand(ItemStack item) { setItem(held, item); }
     public ItemStack getItemInOffHand() { return orAir(items[OFF_HAND]); }
     public void setItemInOffHand(ItemStack item) { setItem(OFF_HAND, item); }
     public void setItem(EquipmentSlot slot, ItemStack item) { setItem(slot == EquipmentSlot.OFF_HAND ? OFF_HAND : held, item); }
-    private static ItemStack orAir(ItemStack item) { return item == null ? new ItemStack(Material.AIR) : item; }
+    static ItemStack orAir(ItemStack item) { return item == null ? new ItemStack(Material.AIR) : item; }
 }

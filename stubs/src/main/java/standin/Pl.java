@@ -32,9 +32,8 @@ final class Pl extends Ent implements Player {
     public boolean hasPermission(String permission) { return op; }
     public PlayerInventory getInventory() { return inv; }
     public GameMode getGameMode() { return GameMode.SURVIVAL; }
-    public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR) : cursor; }
+    public ItemStack getItemOnCursor() { return PInv.orAir(cursor); }
     public void setItemOnCursor(ItemStack item) { cursor = item == null || item.getType().isAir() ? null : item.clone(); }
-    public InventoryView getOpenInventory() { return open != null ? open : new View(this, inv); }
     public InventoryView openInventory(Inventory top) {
         closeInventory();
         return open = new View(this, top);
@@ -51,8 +50,5 @@ final class Pl extends Ent implements Player {
     void give(ItemStack item) {
         for (ItemStack left : inv.addItem(item).values()) srv.world.dropItemNaturally(getLocation(), left);
     }
-    public void giveExp(int amount) { xp += amount; }
-    public int getTotalExperience() { return xp; }
-    public void updateInventory() {}
     public <T> void spawnParticle(Particle p, Location at, int count, double dx, double dy, double dz, double extra, T data) { particles.merge(p, 1, Integer::sum); }
 }

@@ -32,14 +32,13 @@ public final class Srv implements Server, PluginManager, ServicesManager {
         public boolean hasPermission(String name) { return true; }
     };
 
-    private record Handler(Plugin plugin, Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {}
+    private record Handler(Plugin plugin, Listener listener, Method method, EventPriority priority) {}
     private record Offline(UUID getUniqueId, String getName) implements OfflinePlayer {
         public Player getPlayer() { return null; }
     }
 
     Srv(Console console) { this.console = console; }
 
-    public String getName() { return "standin"; }
     public String getVersion() { return "standin (MC: 1.17.1)"; }
     public Collection<Pl> getOnlinePlayers() { return players.values().stream().filter(p -> p.online).toList(); }
     public Player getPlayer(UUID id) { return getOnlinePlayers().stream().filter(p -> p.id.equals(id)).findFirst().orElse(null); }
@@ -85,13 +84,11 @@ public final class Srv implements Server, PluginManager, ServicesManager {
 
     public Plugin getPlugin(String name) { return plugins.get(name); }
     public void registerEvents(Listener listener, Plugin plugin) {
-        Set<Method> methods = new LinkedHashSet<>(List.of(listener.getClass().getMethods()));
-        methods.addAll(List.of(listener.getClass().getDeclaredMethods()));
-        for (Method m : methods) {
+        for (Method m : listener.getClass().getDeclaredMethods()) {
             EventHandler h = m.getAnnotation(EventHandler.class);
-            if (h == null || m.isBridge() || m.getParameterCount() != 1) continue;
+            if (h == null) continue;
             m.setAccessible(true);
-            handlers.computeIfAbsent(m.getParameterTypes()[0], k -> new ArrayList<>()).add(new Handler(plugin, listener, m, h.priority(), h.ignoreCancelled()));
+            handlers.computeIfAbsent(m.getParameterTypes()[0], k -> new ArrayList<>()).add(new Handler(plugin, listener, m, h.priority()));
         }
     }
     // The handlers of the event's own class, by priority, then in the order they came
@@ -99,7 +96,6 @@ public final class Srv implements Server, PluginManager, ServicesManager {
         List<Handler> list = new ArrayList<>(handlers.getOrDefault(event.getClass(), List.of()));
         list.sort(Comparator.comparing(Handler::priority));
         for (Handler h : list) {
-            if (h.ignoreCancelled && event instanceof Cancellable c && c.isCancelled()) continue;
             try {
                 h.method.invoke(h.listener, event);
             } catch (InvocationTargetException e) {

@@ -12,5 +12,5 @@ final class View extends InventoryView {
     public Inventory getTopInventory() { return top; }
     public Inventory getBottomInventory() { return player.inv; }
     public HumanEntity getPlayer() { return player; }
-    public String getTitle() { return top instanceof Inv i ? i.title : "Chest"; }
+    String getTitle() { return top instanceof Inv i ? i.title : "Chest"; }
 }

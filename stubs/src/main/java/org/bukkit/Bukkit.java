@@ -15,7 +15,6 @@ public final class Bukkit {
 
     public static void setServer(Server s) { server = (Srv) s; }
     public static Server getServer() { return server; }
-    public static String getName() { return server.getName(); }
     public static String getVersion() { return server.getVersion(); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
@@ -23,7 +22,6 @@ public final class Bukkit {
     public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
     public static PluginManager getPluginManager() { return server; }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
-    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
     public static boolean dispatchCommand(CommandSender sender, String line) { return server.dispatchCommand(sender, line); }
     public static boolean addRecipe(Recipe recipe) { return server.addRecipe(recipe); }
     public static Inventory createInventory(InventoryHolder owner, int size) { return server.createInventory(owner, size, "Chest"); }

@@ -14,13 +14,10 @@ public class Location implements Cloneable {
         this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
     }
     public World getWorld() { return world; }
-    public Block getBlock() { return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
+    public Block getBlock() { return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
     public Location add(double dx, double dy, double dz) { x += dx; y += dy; z += dz; return this; }

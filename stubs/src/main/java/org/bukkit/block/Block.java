@@ -11,7 +11,5 @@ public interface Block {
     Block getRelative(int dx, int dy, int dz);
     Location getLocation();
     World getWorld();
-    int getX();
     int getY();
-    int getZ();
 }

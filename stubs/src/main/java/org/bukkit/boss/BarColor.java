@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API (host): BarColor.
 package org.bukkit.boss;
 
-public enum BarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
+public enum BarColor { BLUE }

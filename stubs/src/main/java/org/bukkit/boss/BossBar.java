@@ -9,6 +9,4 @@ public interface BossBar {
     void setProgress(double progress);
     void addPlayer(Player player);
     void removeAll();
-    List<Player> getPlayers();
-    void setVisible(boolean visible);
 }

@@ -6,8 +6,7 @@ import org.bukkit.NamespacedKey;
 
 public class Enchantment {
     private static final Map<NamespacedKey, Enchantment> BY_KEY = new HashMap<>();
-    public static final Enchantment PROTECTION_ENVIRONMENTAL = vanilla("protection"), ARROW_INFINITE = vanilla("infinity"),
-            DURABILITY = vanilla("unbreaking"), LUCK = vanilla("luck_of_the_sea"), LURE = vanilla("lure"), MENDING = vanilla("mending");
+    public static final Enchantment LURE = vanilla("lure");
     private final NamespacedKey key;
 
     public Enchantment(NamespacedKey key) { this.key = key; }

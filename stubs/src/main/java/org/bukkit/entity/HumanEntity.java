@@ -7,7 +7,6 @@ import org.bukkit.inventory.*;
 public interface HumanEntity extends Entity, InventoryHolder {
     PlayerInventory getInventory();
     GameMode getGameMode();
-    InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
     void closeInventory();
     ItemStack getItemOnCursor();

@@ -5,8 +5,5 @@ import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
-    void giveExp(int amount);
-    int getTotalExperience();
-    void updateInventory();
     <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data);
 }

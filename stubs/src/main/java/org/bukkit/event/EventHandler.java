@@ -7,5 +7,4 @@ import java.lang.annotation.*;
 @Target(ElementType.METHOD)
 public @interface EventHandler {
     EventPriority priority() default EventPriority.NORMAL;
-    boolean ignoreCancelled() default false;
 }

@@ -9,7 +9,6 @@ public interface Inventory extends Iterable<ItemStack> {
     void setItem(int index, ItemStack item);
     ItemStack[] getContents();
     InventoryHolder getHolder();
-    void clear();
     int firstEmpty();
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);

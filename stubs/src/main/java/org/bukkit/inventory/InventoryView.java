@@ -7,7 +7,6 @@ public abstract class InventoryView {
     public abstract Inventory getTopInventory();
     public abstract Inventory getBottomInventory();
     public abstract HumanEntity getPlayer();
-    public abstract String getTitle();
     public final Inventory getInventory(int rawSlot) { return rawSlot < getTopInventory().getSize() ? getTopInventory() : getBottomInventory(); }
     public final int convertSlot(int rawSlot) { int top = getTopInventory().getSize(); return rawSlot < top ? rawSlot : rawSlot - top; }
 }

@@ -20,7 +20,6 @@ public class ItemStack implements Cloneable {
     public Material getType() { return type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
-    public int getMaxStackSize() { return type.getMaxStackSize(); }
     public boolean hasItemMeta() { return meta != null; }
     public ItemMeta getItemMeta() { return type.isAir() ? null : meta != null ? meta.clone() : Meta.of(type); }
     public boolean setItemMeta(ItemMeta m) { meta = m == null || ((Meta) m).isEmpty() ? null : ((Meta) m).clone(); return true; }

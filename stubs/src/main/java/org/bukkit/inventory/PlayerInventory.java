@@ -1,10 +1,7 @@
 // Stand-in for the Bukkit API (host): PlayerInventory, 36 slots and the off hand.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public interface PlayerInventory extends Inventory {
-    HumanEntity getHolder();
     ItemStack getItemInMainHand();
     void setItemInMainHand(ItemStack item);
     ItemStack getItemInOffHand();

@@ -12,16 +12,7 @@ public final class PluginDescriptionFile {
     public String getName() { return String.valueOf(yml.get("name")); }
     public String getVersion() { return String.valueOf(yml.get("version")); }
     public String getMain() { return String.valueOf(yml.get("main")); }
-    public List<String> getAuthors() {
-        List<String> authors = new ArrayList<>();
-        if (yml.get("author") != null) authors.add(String.valueOf(yml.get("author")));
-        if (yml.get("authors") instanceof List<?> l) l.forEach(a -> authors.add(String.valueOf(a)));
-        return authors;
-    }
+    public List<String> getAuthors() { return yml.get("authors") instanceof List<?> l ? l.stream().map(String::valueOf).toList() : List.of(); }
     @SuppressWarnings("unchecked")
-    public Map<String, Map<String, Object>> getCommands() {
-        Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
-        if (yml.get("commands") instanceof Map<?, ?> m) m.forEach((k, v) -> commands.put(String.valueOf(k), v instanceof Map ? (Map<String, Object>) v : Map.of()));
-        return commands;
-    }
+    public Map<String, Map<String, Object>> getCommands() { return (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of()); }
 }

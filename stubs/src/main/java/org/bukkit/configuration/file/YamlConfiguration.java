@@ -29,16 +29,13 @@ public class YamlConfiguration extends FileConfiguration {
 
     public void save(File file) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.writeString(file.toPath(), saveToString());
-    }
-    public String saveToString() {
         if (options.copyDefaults && defaults != null)
             for (String k : defaults.getKeys(true)) if (!(defaults.get(k) instanceof MemorySection) && !isSet(k)) set(k, defaults.get(k));
         DumperOptions o = new DumperOptions();
         o.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         StringBuilder text = new StringBuilder();
         if (options.header != null) options.header.lines().forEach(l -> text.append("# ").append(l).append('\n'));
-        return text.append(map.isEmpty() ? "" : new Yaml(o).dump(plain(this))).toString();
+        Files.writeString(file.toPath(), text.append(map.isEmpty() ? "" : new Yaml(o).dump(plain(this))));
     }
     private static Object plain(Object v) {
         if (!(v instanceof MemorySection s)) return v;

@@ -11,10 +11,8 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public InventoryClickEvent(InventoryView view, int rawSlot) { super(view); this.rawSlot = rawSlot; }
     public HumanEntity getWhoClicked() { return transaction.getPlayer(); }
-    public Inventory getClickedInventory() { return transaction.getInventory(rawSlot); }
     public int getRawSlot() { return rawSlot; }
-    public int getSlot() { return transaction.convertSlot(rawSlot); }
-    public ItemStack getCurrentItem() { return getClickedInventory().getItem(getSlot()); }
+    public ItemStack getCurrentItem() { return transaction.getInventory(rawSlot).getItem(transaction.convertSlot(rawSlot)); }
     public ItemStack getCursor() { return transaction.getPlayer().getItemOnCursor(); }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }

@@ -23,5 +23,5 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
-    public enum State { FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT, REEL_IN, BITE }
+    public enum State { FISHING, CAUGHT_FISH }
 }

@@ -7,17 +7,13 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder {
-    boolean hasDisplayName();
     String getDisplayName();
     void setDisplayName(String name);
     boolean hasLore();
     List<String> getLore();
     void setLore(List<String> lore);
-    boolean hasCustomModelData();
-    int getCustomModelData();
     void setCustomModelData(Integer data);
     boolean hasEnchants();
-    Map<Enchantment, Integer> getEnchants();
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
     void addItemFlags(ItemFlag... flags);
 }

@@ -53,8 +53,6 @@ public abstract class JavaPlugin implements Plugin {
     public void saveResource(String path, boolean replace) {
         File out = new File(dataFolder, path);
         try (InputStream in = getResource(path)) {
-            if (in == null) throw new IllegalArgumentException("The embedded resource '" + path + "' cannot be found");
-            if (out.exists() && !replace) { logger.warning("Could not save " + out.getName() + " to " + out + " because " + out.getName() + " already exists."); return; }
             out.getParentFile().mkdirs();
             Files.write(out.toPath(), in.readAllBytes());
         } catch (IOException e) { logger.log(Level.SEVERE, "Could not save " + out.getName() + " to " + out, e); }
