@@ -12,4 +12,8 @@ public class AureliumAPI {
     public static void addXp(Player player, Skills skill, double amount) {
         XP.merge(player.getUniqueId() + ":" + skill, amount, Double::sum);
     }
+
+    public static double getXp(Player player, Skills skill) {
+        return XP.getOrDefault(player.getUniqueId() + ":" + skill, 0.0);
+    }
 }
