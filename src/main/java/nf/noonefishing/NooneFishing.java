@@ -110,10 +110,10 @@ public final class NooneFishing extends JavaPlugin {
                 oldbaits.save(baits);
                 olddrops.save(drops);
                 oldcfg.save(config);
+                oldconfig.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            oldconfig.delete();
         }
         new UpdateConfig(this);
         try {
@@ -269,6 +269,7 @@ public final class NooneFishing extends JavaPlugin {
                     int maxXP = drs.getInt("drops." + key + ".UseCustomXP.maxXP");
                     if(maxXP <= 0 || minXP < 0){
                         maxXP = 0;
+                        minXP = Math.max(minXP, 0);
                     }
                     if (maxXP <= minXP){
                         maxXP = minXP;
@@ -407,7 +408,8 @@ public final class NooneFishing extends JavaPlugin {
         return hex(getConfig().getString(path).replace("&", "§"));
     }
     public static String hex(String msg) {
-        if (Bukkit.getVersion().contains("1.16") || Bukkit.getVersion().contains("1.17")) {
+        // Hex colours from 1.16 on
+        if (!Bukkit.getVersion().matches(".*\\(MC: 1\\.([0-9]|1[0-5])\\b.*")) {
             Matcher match = HEX_PATTERN.matcher(msg);
             while (match.find()) {
                 String color = msg.substring(match.start(), match.end());

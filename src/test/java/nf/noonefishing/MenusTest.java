@@ -1,18 +1,22 @@
 package nf.noonefishing;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import me.clip.placeholderapi.PlaceholderAPI;
+
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 // Shop, bait, selling, diary, Fish Finder, interactive fish and /nfswitch on the default config.
-// In PLAINS only the cod can bite (weight 1: price 5 + 1/5 = 5.2), in OCEAN only the carp.
+// In PLAINS only the cod (its material written in lowercase) can bite (weight 1: price 5 + 1/5 = 5.2), in OCEAN only the carp.
 class MenusTest extends ServerTest {
     @BeforeAll
     static void setUp() throws Exception {
-        StringBuilder drops = new StringBuilder("drops:\n").append(fish("cod", "River cod", "common", "COD", "PLAINS", ""))
-                .append(fish("carp", "Golden carp", "legendary", "PLAYER_HEAD", "OCEAN", ", texture: abc, interactivecmd: ['give %player% GOLD_INGOT 3']"))
+        StringBuilder drops = new StringBuilder("drops:\n").append(fish("cod", "River cod", "common", "cod", "PLAINS", ""))
+                .append(fish("carp", "Golden carp", "legendary", "PLAYER_HEAD", "OCEAN", ", texture: abc, interactivecmd: ['give %player% GOLD_INGOT 3', 'give %player% EMERALD 1']"))
                 .append(fish("eel", "Hidden eel", "common", "COD", "SWAMP", ", FishDiaryHide: true"));
         for (int i = 0; i < 27; i++) drops.append(fish("f" + i, "Filler " + i, "rare", "SALMON", "DESERT", ""));
         start("drops.yml", drops.toString());
@@ -34,7 +38,8 @@ class MenusTest extends ServerTest {
         String out = run("click Ann 12", "inv Ann");
         assertFalse(out.contains("You bought"), out);
         has(out, "balance: 50.0");
-        has(run("give Ann STONE 2000", "click Ann 11", "inv Ann"), "[Ann] [NoOneFishing] Your inventory is full!", "balance: 50.0");
+        has(run("give Ann STONE 2176", "click Ann 11", "inv Ann"), "[Ann] [NoOneFishing] You bought Worm for 50.0", "balance: 0.0");
+        has(run("give Ann STONE 64", "click Ann 11", "inv Ann"), "[Ann] [NoOneFishing] Your inventory is full!", "balance: 0.0");
     }
 
     @Test
@@ -77,6 +82,8 @@ class MenusTest extends ServerTest {
         has(out, "open 0: COD x1 name=\"River cod\"", "name=\"Common catch\"");
         assertFalse(out.contains("Filler") || out.contains("Golden carp") || out.contains("Hidden eel"), out);
         has(run("click Dan 32", "inv Dan"), "open \"Fishing diary\"");
+        run("quit Dan");
+        assertEquals("2 1.0", PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer("Dan"), "%nf_caughtcount% %nf_maxweight%"));
     }
 
     @Test
@@ -91,7 +98,7 @@ class MenusTest extends ServerTest {
     void interactiveFishIsUsedAndItsHeadNotPlaced() {
         run("join Ivy", "give Ivy FISHING_ROD", "biome OCEAN", "fish Ivy", "fish Ivy", "biome PLAINS", "hold Ivy 1");
         assertFalse(run("place Ivy").contains("placed"));
-        has(run("use Ivy", "inv Ivy"), "Gave 3 GOLD_INGOT to Ivy", "PLAYER_HEAD x1 name=\"Golden carp\"", "GOLD_INGOT x3");
+        has(run("use Ivy", "inv Ivy"), "Gave 3 GOLD_INGOT to Ivy", "PLAYER_HEAD x1 name=\"Golden carp\"", "GOLD_INGOT x3", "EMERALD x1");
     }
 
     @Test

@@ -28,7 +28,7 @@ class OldConfigTest extends ServerTest {
         web.start();
         System.setProperty("nf.updatecheck.url", "http://127.0.0.1:" + web.getAddress().getPort() + "/v?id=");
         start("config.yml", "prefix: '[Old] '\nsettings:\n  fishselling: false\n"
-                + "competition:\n  rewards:\n    firstplace:\n      command: give %player% DIAMOND 1\n"
+                + "competition:\n  rewards:\n    firstplace:\n      command: give %player% DIAMOND 1\n    secondplace:\n      command: [give %player% GOLD_INGOT 1, give %player% EMERALD 1]\n"
                 + "drops:\n  pike:\n    name: Old pike\n    rarity: common\n    material: COD\n    biome: [ALL]\n"
                 + "baits:\n  moth:\n    type: rare\n    chance-add: 5\n    count: 2\n    price: 9\n    material: STRING\n    name: Moth\n");
         boot = run().replaceAll("\u00a7.", "");
@@ -50,6 +50,7 @@ class OldConfigTest extends ServerTest {
         assertTrue(c.getBoolean("settings.baitparticles") && c.getBoolean("settings.antiafk") && c.contains("competition.boss-bar.enable"));
         assertEquals("{price} + {weight}/5 * {raritymod}", c.getString("settings.priceformula"));
         assertEquals(List.of("give %player% DIAMOND 1"), c.getStringList("competition.rewards.firstplace.command"));
+        assertEquals(List.of("give %player% GOLD_INGOT 1", "give %player% EMERALD 1"), c.getStringList("competition.rewards.secondplace.command"));
     }
 
     @Test

@@ -19,6 +19,7 @@ class Inv implements Inventory {
     public ItemStack getItem(int i) { return items[i]; }
     public void setItem(int i, ItemStack item) { items[i] = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item.clone(); }
     public ItemStack[] getContents() { return items.clone(); }
+    public ItemStack[] getStorageContents() { return Arrays.copyOf(items, storage); }
     public InventoryHolder getHolder() { return holder; }
     public int firstEmpty() {
         for (int i = 0; i < storage; i++) if (items[i] == null) return i;

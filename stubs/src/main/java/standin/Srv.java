@@ -42,13 +42,14 @@ public final class Srv implements Server, PluginManager, ServicesManager {
     public String getVersion() { return "standin (MC: 1.17.1)"; }
     public Collection<Pl> getOnlinePlayers() { return players.values().stream().filter(p -> p.online).toList(); }
     public Player getPlayer(UUID id) { return getOnlinePlayers().stream().filter(p -> p.id.equals(id)).findFirst().orElse(null); }
+    // The player while he is online, else an offline player
     public OfflinePlayer getOfflinePlayer(UUID id) {
-        return players.values().stream().filter(p -> p.id.equals(id)).map(p -> (OfflinePlayer) p).findFirst().orElse(new Offline(id, null));
+        return players.values().stream().filter(p -> p.id.equals(id)).map(p -> p.online ? p : new Offline(p.id, p.name)).findFirst().orElse(new Offline(id, null));
     }
     // One who never joined gets the UUID an offline-mode server gives his name
     public OfflinePlayer getOfflinePlayer(String name) {
         Pl p = players.get(name.toLowerCase(Locale.ROOT));
-        return p != null ? p : new Offline(Pl.uuid(name), name);
+        return p != null && p.online ? p : new Offline(Pl.uuid(name), p != null ? p.name : name);
     }
     public PluginManager getPluginManager() { return this; }
     public Sched getScheduler() { return sched; }

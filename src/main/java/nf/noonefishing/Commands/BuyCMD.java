@@ -42,6 +42,7 @@ public class BuyCMD implements CommandExecutor {
     };
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player)) return true;
         Player player = (Player) sender;
 
         InventoryGui gui = new InventoryGui(pl, player, pl.gc("baitmenu.title"), guiSetup);
@@ -141,10 +142,10 @@ public class BuyCMD implements CommandExecutor {
     public boolean hasAvaliableSlot(Player player){
         Inventory inv = player.getInventory();
         int c = 0;
-        for(ItemStack item : inv.getContents()){
+        for(ItemStack item : inv.getStorageContents()){
             if(item == null)c++;
         }
-        if(c > 5)return true;
+        if(c > 0)return true;
         return false;
     }
 }

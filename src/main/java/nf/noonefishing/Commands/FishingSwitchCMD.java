@@ -21,6 +21,7 @@ public class FishingSwitchCMD implements CommandExecutor {
     }
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (!(sender instanceof Player)) return true;
         new BukkitRunnable() {
             @Override
             public void run(){

@@ -56,6 +56,7 @@ public class SellCMD implements CommandExecutor, Listener {
             return true;
         }
 
+        if (!(sender instanceof Player)) return true;
         Player player = (Player) sender;
 
         if(!pl.getConfig().getBoolean("settings.fishselling")){
@@ -67,24 +68,28 @@ public class SellCMD implements CommandExecutor, Listener {
             double sum = 0;
             int count = 0;
             Inventory inv = ((Player) sender).getInventory();
+            List<ItemStack> sold = new ArrayList<>();
             for (ItemStack item : inv) {
                 if(FishingEvent.getPrice(item) > 0){
                     sum = sum + (FishingEvent.getPrice(item) * item.getAmount());
                     count = count + item.getAmount();
+                    sold.add(item.clone());
                     inv.removeItem(item);
                 }
-            }
-            List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
-            for (int i = 0; i < commands.size(); i++) {
-                int finalI = i;
-                double finalSum = sum;
-                Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
             }
             EconomyResponse r = econ.depositPlayer(player, sum);
             if (r.transactionSuccess()) {
                 if(count > 0) {
+                    List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
+                    for (int i = 0; i < commands.size(); i++) {
+                        int finalI = i;
+                        double finalSum = sum;
+                        Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
+                    }
                     player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
                 }
+            } else {
+                inv.addItem(sold.toArray(new ItemStack[0]));
             }
         } else {
             InventoryGui gui = new InventoryGui(pl, player, pl.gc("sellmenu.title"), guiSetup);
@@ -103,6 +108,7 @@ public class SellCMD implements CommandExecutor, Listener {
                     click -> { // The action is what happens when the user clicks (takes the item) in the slot
                         double sum = 0;
                         int count = 0;
+                        ItemStack[] before = inv.getContents();
                         for (int i = 0; i < 36; i++) {
                             if(FishingEvent.getPrice(click.getGui().getElement('s').getItem(player, i)) > 0){
                                 sum = sum + (FishingEvent.getPrice(click.getGui().getElement('s').getItem(player, i)) * click.getGui().getElement('s').getItem(player, i).getAmount());
@@ -111,17 +117,20 @@ public class SellCMD implements CommandExecutor, Listener {
                                 click.getGui().draw(player, true);
                             }
                         }
-                        List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
-                        for (int i = 0; i < commands.size(); i++) {
-                            int finalI = i;
-                            double finalSum = sum;
-                            Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
-                        }
                         EconomyResponse r = econ.depositPlayer(player, sum);
                         if (r.transactionSuccess()) {
                             if(count > 0){
+                                List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
+                                for (int i = 0; i < commands.size(); i++) {
+                                    int finalI = i;
+                                    double finalSum = sum;
+                                    Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
+                                }
                                 player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
                             }
+                        } else {
+                            for (int i = 0; i < 36; i++) inv.setItem(i, before[i]);
+                            click.getGui().draw(player, true);
                         }
                         return true; // Cancel the click so the button stays in the menu
                     },

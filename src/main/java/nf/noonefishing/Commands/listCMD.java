@@ -106,7 +106,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("common")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("common")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -122,7 +122,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("uncommon")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("uncommon")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -138,7 +138,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("rare")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("rare")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -154,7 +154,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("mythical")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("mythical")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -170,7 +170,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("legendary")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("legendary")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -186,7 +186,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equals("divine")).collect(Collectors.toList())) {
+                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("divine")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -247,7 +247,7 @@ public class listCMD implements CommandExecutor {
         ItemStack item = new ItemStack(Material.AIR);
         if (fish.getTexture() != null && fish.getMaterial().toUpperCase(Locale.ROOT).equals("PLAYER_HEAD"))
             item = SkullCreator.itemFromBase64(fish.getTexture());
-        else item = new ItemStack(Material.getMaterial(fish.getMaterial()));
+        else item = new ItemStack(Material.getMaterial(fish.getMaterial().toUpperCase(Locale.ROOT)));
         ItemMeta meta = item.getItemMeta();
         if (fish.CustomModelData > 0)
             meta.setCustomModelData(fish.CustomModelData);

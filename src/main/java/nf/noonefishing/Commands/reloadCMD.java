@@ -30,14 +30,18 @@ public class reloadCMD implements CommandExecutor {
                 sender.sendMessage(pl.gcprefix("msg.dhperm"));
                 return true;
             }
-            NooneFishing.baitlist.clear();
-            NooneFishing.droplist.clear();
             File drops = new File(pl.getDataFolder() + File.separator + "drops.yml");
             File baits = new File(pl.getDataFolder() + File.separator + "baits.yml");
             File items = new File(pl.getDataFolder() + File.separator + "items.yml");
 
             YamlConfiguration bts = YamlConfiguration.loadConfiguration(baits);
             ConfigurationSection secb = bts.getConfigurationSection("baits");
+            YamlConfiguration drs = YamlConfiguration.loadConfiguration(drops);
+            ConfigurationSection sec = drs.getConfigurationSection("drops");
+            // Without both sections the baits and fish loaded before stay
+            if (secb == null || sec == null) return true;
+            NooneFishing.baitlist.clear();
+            NooneFishing.droplist.clear();
             for (String key : secb.getKeys(false)) {
                 Bait bait = new Bait(bts.getString("baits." + key + ".type"), bts.getInt("baits." + key + ".chance-add"), bts.getInt("baits." + key + ".count"), bts.getDouble("baits." + key + ".price"), bts.getString("baits." + key + ".material"), bts.getString("baits." + key + ".name"), bts.getStringList("baits." + key + ".lore"));
                 try {
@@ -49,8 +53,6 @@ public class reloadCMD implements CommandExecutor {
                 NooneFishing.baitlist.add(bait);
             }
 
-            YamlConfiguration drs = YamlConfiguration.loadConfiguration(drops);
-            ConfigurationSection sec = drs.getConfigurationSection("drops");
             for (String key : sec.getKeys(false)) {
                 Fish fish = new Fish(drs.getString("drops." + key + ".name"), drs.getStringList("drops." + key + ".lore"),
                         drs.getDouble("drops." + key + ".minimal-weight"), drs.getDouble("drops." + key + ".maximum-weight"),
@@ -102,6 +104,7 @@ public class reloadCMD implements CommandExecutor {
                         int maxXP = drs.getInt("drops." + key + ".UseCustomXP.maxXP");
                         if (maxXP <= 0 || minXP < 0) {
                             maxXP = 0;
+                            minXP = Math.max(minXP, 0);
                         }
                         if (maxXP <= minXP) {
                             maxXP = minXP;

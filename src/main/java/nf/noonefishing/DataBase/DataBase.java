@@ -155,11 +155,12 @@ public class DataBase {
     public static Integer wldbGetBoolean(Player player) throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID, Boolean FROM WhitelistDatabase;";
-        Statement prep = connection.createStatement();
-        ResultSet rs = prep.executeQuery(sql);
-        while (rs.next()) {
-            if(rs.getString(1).equals(player.getUniqueId().toString())) {
-                return rs.getInt(2);
+        try (Statement prep = connection.createStatement();
+             ResultSet rs = prep.executeQuery(sql)) {
+            while (rs.next()) {
+                if(rs.getString(1).equals(player.getUniqueId().toString())) {
+                    return rs.getInt(2);
+                }
             }
         }
 
@@ -171,12 +172,13 @@ public class DataBase {
     public static void cdclearpoint() throws SQLException {
         cgetConnection();
         String sql = "UPDATE Competition SET totalPoint = 0;";
-        PreparedStatement prep = connection.prepareStatement(sql);
-        prep.execute();
+        try (PreparedStatement prep = connection.prepareStatement(sql)) {
+            prep.execute();
+        }
     }
 
     // Player checker
-    public static boolean cdbhasPlayer(Player player) throws SQLException {
+    public static boolean cdbhasPlayer(OfflinePlayer player) throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID FROM Competition;";
         try(PreparedStatement prep = connection.prepareStatement(sql);
@@ -195,12 +197,13 @@ public class DataBase {
     public static List<String> cdbgetNames() throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID, totalPoint FROM Competition ORDER BY totalPoint DESC;";
-        Statement prep = connection.createStatement();
-        ResultSet rs = prep.executeQuery(sql);
         List<String> names = new ArrayList<>();
-        while (rs.next()) {
-            if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) > 0) {
-                names.add(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1))).getName());
+        try (Statement prep = connection.createStatement();
+             ResultSet rs = prep.executeQuery(sql)) {
+            while (rs.next()) {
+                if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) > 0) {
+                    names.add(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1))).getName());
+                }
             }
         }
         return names;
@@ -210,29 +213,31 @@ public class DataBase {
     public static List<Integer> cdbgetPoints() throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID, totalPoint FROM Competition ORDER BY totalPoint DESC;";
-        Statement prep = connection.createStatement();
-        ResultSet rs = prep.executeQuery(sql);
         List<Integer> points = new ArrayList<>();
-        while (rs.next()) {
-            if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) > 0) {
-                points.add(rs.getInt(2));
+        try (Statement prep = connection.createStatement();
+             ResultSet rs = prep.executeQuery(sql)) {
+            while (rs.next()) {
+                if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) > 0) {
+                    points.add(rs.getInt(2));
+                }
             }
         }
         return points;
     }
 
     // cdbgetPlace, this returns the place of the player in the database if his points are more than 0
-    public static Integer cdbgetPlace(Player player) throws SQLException {
+    public static Integer cdbgetPlace(OfflinePlayer player) throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID, Place FROM Competition ORDER BY totalPoint DESC;";
-        Statement prep = connection.createStatement();
-        ResultSet rs = prep.executeQuery(sql);
-        while (rs.next()) {
-            if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) < 1) {
-                return 0;
-            }
-            if(rs.getString(1).equals(player.getUniqueId().toString())) {
-                return rs.getRow();
+        try (Statement prep = connection.createStatement();
+             ResultSet rs = prep.executeQuery(sql)) {
+            while (rs.next()) {
+                if(cdbgetPoint(Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(1)))) < 1) {
+                    return 0;
+                }
+                if(rs.getString(1).equals(player.getUniqueId().toString())) {
+                    return rs.getRow();
+                }
             }
         }
 
@@ -256,11 +261,11 @@ public class DataBase {
         try(PreparedStatement prep = connection.prepareStatement(sql)) {
             prep.setString(1, player.getUniqueId().toString());
             ResultSet rs = prep.executeQuery();
-            return rs.getInt("totalPoint");
+            return rs.next() ? rs.getInt("totalPoint") : 0;
         }
     }
 
-    public static int cdbgetWins(Player player) throws SQLException {
+    public static int cdbgetWins(OfflinePlayer player) throws SQLException {
         cgetConnection();
         String sql = "SELECT PlayerUUID, totalWins FROM Competition WHERE PlayerUUID = ?;";
         try(PreparedStatement prep = connection.prepareStatement(sql)) {
@@ -308,7 +313,7 @@ public class DataBase {
         }
     }
 
-    public static int getCountType(Player player, String type) throws SQLException{
+    public static int getCountType(OfflinePlayer player, String type) throws SQLException{
         getConnection();
 
         String sql = "SELECT PlayerUUID,commonFishCaught,uncommonFishCaught,rareFishCaught,mythicalFishCaught,legendaryFishCaught,divineFishCaught FROM PlayersInfo WHERE PlayerUUID = ?;";
@@ -333,7 +338,7 @@ public class DataBase {
         return 0;
     }
 
-    public static int getCount(Player player) throws SQLException {
+    public static int getCount(OfflinePlayer player) throws SQLException {
         getConnection();
         String sql = "SELECT PlayerUUID,totalCaught FROM PlayersInfo WHERE PlayerUUID = ?;";
         try(PreparedStatement prep = connection.prepareStatement(sql)) {
@@ -343,18 +348,18 @@ public class DataBase {
         }
     }
 
-    public static int getMaxWeight(Player player) throws SQLException {
+    public static double getMaxWeight(OfflinePlayer player) throws SQLException {
         getConnection();
         String sql = "SELECT PlayerUUID,largestFish FROM PlayersInfo WHERE PlayerUUID = ?;";
         try(PreparedStatement prep = connection.prepareStatement(sql)) {
             prep.setString(1, player.getUniqueId().toString());
             ResultSet rs = prep.executeQuery();
-            return rs.getInt("largestFish");
+            return rs.getDouble("largestFish");
         }
     }
 
 
-    public static boolean hasPlayer(Player player) throws SQLException {
+    public static boolean hasPlayer(OfflinePlayer player) throws SQLException {
         getConnection();
         String sql = "SELECT PlayerUUID FROM PlayersInfo;";
         try (PreparedStatement prep = connection.prepareStatement(sql);

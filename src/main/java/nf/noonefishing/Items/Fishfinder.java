@@ -151,7 +151,7 @@ public class Fishfinder implements Listener {
         if (fish.texture!=null&&fish.material.toUpperCase(Locale.ROOT).equals("PLAYER_HEAD")) {
             item = SkullCreator.itemFromBase64(fish.texture);
         }
-        else item = new ItemStack(Material.getMaterial(fish.getMaterial()));
+        else item = new ItemStack(Material.getMaterial(fish.getMaterial().toUpperCase(Locale.ROOT)));
         ItemMeta meta = item.getItemMeta();
         if (fish.CustomModelData > 0) {
             meta.setCustomModelData(fish.CustomModelData);

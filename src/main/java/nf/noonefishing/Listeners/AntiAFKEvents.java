@@ -1,7 +1,7 @@
 package nf.noonefishing.Listeners;
 
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nf.noonefishing.NooneFishing;
 
@@ -21,7 +21,7 @@ public class  AntiAFKEvents implements Listener {
         pl = plugin;
     }
 
-    public static HashMap<Player, Integer> PlayerActions = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> PlayerActions = new ConcurrentHashMap<>();
 
     @EventHandler
     public void PlayerMoveEvent(PlayerMoveEvent e) {
@@ -39,7 +39,7 @@ public class  AntiAFKEvents implements Listener {
             public void run() {
                 try {
                     if (e.hasBlock()) {
-                        if (!(e.getItem().getType().name().equals("FISHING_ROD"))) {
+                        if (e.getItem() == null || !(e.getItem().getType().name().equals("FISHING_ROD"))) {
                             if (!(PlayerActions.containsKey(e.getPlayer()))) {
                                 PlayerActions.put(e.getPlayer(), ((Calendar.getInstance().getTime().getHours() * 60) + Calendar.getInstance().getTime().getMinutes()) * 60 + Calendar.getInstance().getTime().getSeconds());
                             } else {

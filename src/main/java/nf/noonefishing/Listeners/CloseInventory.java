@@ -68,16 +68,16 @@ public class CloseInventory implements Listener {
         int count = container.get(nbtcount, PersistentDataType.INTEGER) * amount + prevcount;
         int chance = container.get(nbtchance, PersistentDataType.INTEGER);
         List<String> lore = new ArrayList<String>();
-        int bindex = 0;
+        int bindex = -1;
         try {
             if (!itemMeta2.getLore().equals(null)) {
                 lore = itemMeta2.getLore();
                 for (int i = 0; i < lore.size(); i++) {
-                    if (lore.get(i).toLowerCase(Locale.ROOT).contains(pl.gc("baitmenu.loreaddition"))) {
+                    if (lore.get(i).toLowerCase(Locale.ROOT).contains(pl.gc("baitmenu.loreaddition").toLowerCase(Locale.ROOT))) {
                         bindex = i;
                     }
                 }
-                lore.remove(bindex);
+                if (bindex != -1) lore.remove(bindex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,10 +132,10 @@ public class CloseInventory implements Listener {
         }
         ItemStack[] content = e.getInventory().getContents();
         for (int i = 0; i < 36; i++) {
-            if (content[i] != null && content[i] != new ItemStack(Material.AIR) && hasAvaliableSlot((Player) e.getPlayer())) {
+            if (content[i] != null && content[i].getType() != Material.AIR && hasAvaliableSlot((Player) e.getPlayer())) {
                 e.getPlayer().getInventory().addItem(content[i]);
 
-            } else if (content[i] != null && content[i] != new ItemStack(Material.AIR)) {
+            } else if (content[i] != null && content[i].getType() != Material.AIR) {
                 Location loc = e.getPlayer().getLocation();
                 e.getPlayer().getWorld().dropItemNaturally(loc, content[i]);
             }
@@ -146,12 +146,12 @@ public class CloseInventory implements Listener {
     public static boolean hasAvaliableSlot(Player player) {
         Inventory inv = player.getInventory();
         int c = 0;
-        for (ItemStack item : inv.getContents()) {
+        for (ItemStack item : inv.getStorageContents()) {
             if (item == null) {
                 c++;
             }
         }
-        if (c > 5) {
+        if (c > 0) {
             return true;
         }
         return false;

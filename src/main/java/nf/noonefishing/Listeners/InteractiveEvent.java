@@ -46,10 +46,10 @@ public class InteractiveEvent implements Listener {
                                 int finalI = i;
                                 Fish finalFish = fish;
                                 Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), finalFish.commands.get(finalI).replace("%player%", e.getPlayer().getName())));
-                                ItemStack newi = e.getPlayer().getInventory().getItemInMainHand();
-                                newi.setAmount(e.getPlayer().getInventory().getItemInMainHand().getAmount() - 1);
-                                e.getPlayer().getInventory().setItem(e.getHand(), newi);
                             }
+                            ItemStack newi = e.getPlayer().getInventory().getItemInMainHand();
+                            newi.setAmount(e.getPlayer().getInventory().getItemInMainHand().getAmount() - 1);
+                            e.getPlayer().getInventory().setItem(e.getHand(), newi);
                         }
                     }
 
@@ -57,7 +57,7 @@ public class InteractiveEvent implements Listener {
                     return;
                 }
             }
-        }.runTaskAsynchronously(pl);
+        }.runTask(pl);
 
     }
 

@@ -21,6 +21,7 @@ public class BarCountdown extends BukkitRunnable {
         if (!NooneFishing.CompetitionStarted){
             bar.removeAll();
             this.cancel();
+            return;
         }
         if (this.timeLeft > 0) {
             bar.setProgress(this.timeLeft.doubleValue() / this.timeTotal.doubleValue());

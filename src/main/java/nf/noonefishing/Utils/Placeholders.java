@@ -8,9 +8,7 @@ import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import nf.noonefishing.DataBase.DataBase;
 import nf.noonefishing.NooneFishing;
 
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 
 public class Placeholders extends PlaceholderExpansion {
     private static NooneFishing pl;
@@ -42,10 +40,10 @@ public class Placeholders extends PlaceholderExpansion {
     public String onRequest(OfflinePlayer player, String identifier) {
         if (identifier.equals("caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCount((Player)player));
+                return String.valueOf(DataBase.getCount(player));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -53,10 +51,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("common_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "common"));
+                return String.valueOf(DataBase.getCountType(player, "common"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -64,10 +62,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("uncommon_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "uncommon"));
+                return String.valueOf(DataBase.getCountType(player, "uncommon"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -75,10 +73,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("rare_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "rare"));
+                return String.valueOf(DataBase.getCountType(player, "rare"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -86,10 +84,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("mythical_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "mythical"));
+                return String.valueOf(DataBase.getCountType(player, "mythical"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -97,10 +95,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("legendary_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "legendary"));
+                return String.valueOf(DataBase.getCountType(player, "legendary"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -108,10 +106,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("divine_caughtcount")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getCountType((Player)player, "divine"));
+                return String.valueOf(DataBase.getCountType(player, "divine"));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -119,10 +117,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("maxweight")) {
             try {
-                if (!DataBase.hasPlayer((Player)player)){
+                if (!DataBase.hasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.getMaxWeight((Player)player));
+                return String.valueOf(DataBase.getMaxWeight(player));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -130,10 +128,10 @@ public class Placeholders extends PlaceholderExpansion {
 
         if (identifier.equals("competition_wins")) {
             try {
-                if (!DataBase.cdbhasPlayer((Player)player)){
+                if (!DataBase.cdbhasPlayer(player)){
                     return "0";
                 }
-                return String.valueOf(DataBase.cdbgetWins((Player)player));
+                return String.valueOf(DataBase.cdbgetWins(player));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -195,7 +193,7 @@ public class Placeholders extends PlaceholderExpansion {
                 if (!NooneFishing.CompetitionStarted){
                     return "0";
                 }
-                return String.valueOf(DataBase.cdbgetPlace(Bukkit.getPlayer(player.getUniqueId())));
+                return String.valueOf(DataBase.cdbgetPlace(player));
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -206,7 +204,7 @@ public class Placeholders extends PlaceholderExpansion {
                 if (!NooneFishing.CompetitionStarted){
                     return "0";
                 }
-                return String.valueOf(DataBase.cdbgetPoint(Bukkit.getPlayer(player.getUniqueId())));
+                return String.valueOf(DataBase.cdbgetPoint(player));
             } catch (SQLException e) {
                 e.printStackTrace();
             }

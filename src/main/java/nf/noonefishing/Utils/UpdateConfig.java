@@ -145,9 +145,12 @@ public class UpdateConfig {
             List<String> secondplace = new ArrayList<String>();
             List<String> thirdplace = new ArrayList<String>();
 
-            firstplace.add(conf.getString("competition.rewards.firstplace.command"));
-            secondplace.add(conf.getString("competition.rewards.secondplace.command"));
-            thirdplace.add(conf.getString("competition.rewards.thirdplace.command"));
+            if (conf.isString("competition.rewards.firstplace.command")) firstplace.add(conf.getString("competition.rewards.firstplace.command"));
+            else firstplace.addAll(conf.getStringList("competition.rewards.firstplace.command"));
+            if (conf.isString("competition.rewards.secondplace.command")) secondplace.add(conf.getString("competition.rewards.secondplace.command"));
+            else secondplace.addAll(conf.getStringList("competition.rewards.secondplace.command"));
+            if (conf.isString("competition.rewards.thirdplace.command")) thirdplace.add(conf.getString("competition.rewards.thirdplace.command"));
+            else thirdplace.addAll(conf.getStringList("competition.rewards.thirdplace.command"));
 
             conf.set("competition.rewards.firstplace.command", firstplace);
             conf.set("competition.rewards.secondplace.command", secondplace);
@@ -156,7 +159,7 @@ public class UpdateConfig {
             conf.save(file);
         }
         try{
-            if (conf.getStringList("competition.worldblacklist").equals(null)) {}
+            if (conf.get("competition.worldblacklist").equals(null)) {}
         } catch (Exception ignored){
             List<String> worlds = new ArrayList<String>();
             worlds.add("world_nether");

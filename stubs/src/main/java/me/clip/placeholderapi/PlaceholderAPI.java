@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
-import org.bukkit.entity.Player;
+import org.bukkit.OfflinePlayer;
 
 public class PlaceholderAPI {
     public static final Map<String, PlaceholderExpansion> EXPANSIONS = new HashMap<>();
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
 
-    public static String setPlaceholders(Player player, String text) {
+    public static String setPlaceholders(OfflinePlayer player, String text) {
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuilder out = new StringBuilder();
         while (m.find()) {

@@ -64,6 +64,7 @@ public class MemorySection implements ConfigurationSection {
     public boolean contains(String p) { return get(p) != null; }
     public boolean isSet(String p) { return raw(p) != null; }
     public String getString(String p) { Object v = get(p); return v == null ? null : v.toString(); }
+    public boolean isString(String p) { return get(p) instanceof String; }
     public int getInt(String p) { return get(p) instanceof Number n ? n.intValue() : 0; }
     public double getDouble(String p) { return get(p) instanceof Number n ? n.doubleValue() : 0; }
     public boolean getBoolean(String p) { return getBoolean(p, false); }

@@ -8,6 +8,7 @@ public interface Inventory extends Iterable<ItemStack> {
     ItemStack getItem(int index);
     void setItem(int index, ItemStack item);
     ItemStack[] getContents();
+    ItemStack[] getStorageContents();
     InventoryHolder getHolder();
     int firstEmpty();
     HashMap<Integer, ItemStack> addItem(ItemStack... items);

@@ -11,6 +11,7 @@ public abstract class BukkitRunnable implements Runnable {
         if (task == null) throw new IllegalStateException("Not scheduled yet");
         task.cancel();
     }
+    public synchronized BukkitTask runTask(Plugin plugin) { check(); return task = Bukkit.getScheduler().runTask(plugin, this); }
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { check(); return task = Bukkit.getScheduler().runTaskAsynchronously(plugin, this); }
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { check(); return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period); }
     private void check() {
