@@ -48,17 +48,17 @@ public class BuyCMD implements CommandExecutor {
         InventoryGui gui = new InventoryGui(pl, player, pl.gc("baitmenu.title"), guiSetup);
         if(pl.getConfig().getBoolean("menus.panels.enabled")){
             gui.addElement(new StaticGuiElement('#',
-                    listCMD.cgi1(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>(), player)));
+                    listCMD.createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>(), player)));
         }
         GuiElementGroup group = new GuiElementGroup('g');
         for(Bait b : baits){
             group.addElement(new StaticGuiElement('1',
-                    cgi(b, Material.getMaterial(b.material), b.name, pl.getConfig().getStringList("baitmenu.baititem.lore"), b.CustomModelData),
+                    createGuiItem(b, Material.getMaterial(b.material), b.name, pl.getConfig().getStringList("baitmenu.baititem.lore"), b.CustomModelData),
                     1,
                     click -> { // The action is what happens when the user clicks (takes the item) in the slot
                         //Check if has empty slot
                         if(hasAvaliableSlot(player)) {
-                            ItemStack item = cgi(b, Material.getMaterial(b.material), b.name, b.lore, b.CustomModelData);
+                            ItemStack item = createGuiItem(b, Material.getMaterial(b.material), b.name, b.lore, b.CustomModelData);
                             setNBT(item, b.type, b.count,  b.chanceadd);
                             if(b.CustomModelData > 0){
                                 ItemMeta meta = item.getItemMeta();
@@ -108,7 +108,7 @@ public class BuyCMD implements CommandExecutor {
     public static double RandomWeight(double max, double min) {
         return ((Math.random() * ((max - min) + 1)) + min);
     }
-    public ItemStack cgi(Bait b, Material material, String name, List<String> lore, int CustomModelData){
+    public ItemStack createGuiItem(Bait b, Material material, String name, List<String> lore, int CustomModelData){
         ItemStack item = new ItemStack(material, 1);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(pl.hexcolor(name));

@@ -95,7 +95,7 @@ public class SellCMD implements CommandExecutor, Listener {
             InventoryGui gui = new InventoryGui(pl, player, pl.gc("sellmenu.title"), guiSetup);
             if (pl.getConfig().getBoolean("menus.panels.enabled")) {
                 gui.addElement(new StaticGuiElement('#',
-                        cgi(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>())));
+                        createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>())));
             }
             Inventory inv = Bukkit.createInventory(player, 36);
             player.getPersistentDataContainer().set(new NamespacedKey(pl, "nf-sell-gui"), PersistentDataType.STRING, "open");
@@ -103,7 +103,7 @@ public class SellCMD implements CommandExecutor, Listener {
                 return new GuiStorageElement('i', inv);
             }));
             gui.addElement(new StaticGuiElement('h',
-                    cgi(Material.getMaterial(pl.gc("sellmenu.sellbtn.item").toUpperCase(Locale.ROOT)), pl.gc("sellmenu.sellbtn.name"), pl.getConfig().getStringList("sellmenu.sellbtn.lore")),
+                    createGuiItem(Material.getMaterial(pl.gc("sellmenu.sellbtn.item").toUpperCase(Locale.ROOT)), pl.gc("sellmenu.sellbtn.name"), pl.getConfig().getStringList("sellmenu.sellbtn.lore")),
                     1,
                     click -> { // The action is what happens when the user clicks (takes the item) in the slot
                         double sum = 0;
@@ -140,7 +140,7 @@ public class SellCMD implements CommandExecutor, Listener {
         }
         return true;
     }
-    public static ItemStack cgi(Material material, String name, List<String> lore) {
+    public static ItemStack createGuiItem(Material material, String name, List<String> lore) {
         ItemStack item = new ItemStack(material, 1);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);

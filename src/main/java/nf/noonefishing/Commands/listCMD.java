@@ -64,7 +64,7 @@ public class listCMD implements CommandExecutor {
 
             //#region toolbar circle
             if(pl.getConfig().getBoolean("menus.panels.enabled"))
-                gui.addElement(new StaticGuiElement('#', cgi1(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
+                gui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
             //#endregion
             GuiElementGroup group = new GuiElementGroup('s');
 
@@ -72,14 +72,14 @@ public class listCMD implements CommandExecutor {
                 if(fish.getFishDiaryHide()) continue;
                 group.addElement(new DynamicGuiElement('s', viewer ->
                 {
-                    return new StaticGuiElement('s', cgi(fish), click -> {
+                    return new StaticGuiElement('s', createGuiItem(fish), click -> {
                         return true;
                     });
                 }));
             }
 
             gui.addElement(new StaticGuiElement('b',
-                    cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.backbtn.material").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.backbtn.name"), new ArrayList<>(), ((Player)sender).getPlayer()), click -> {
+                    createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.backbtn.material").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.backbtn.name"), new ArrayList<>(), ((Player)sender).getPlayer()), click -> {
                 gui.close();
                 maingui.show(player);
                 return true;
@@ -94,14 +94,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "all", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.allmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.allname"), new ArrayList<String>(), player)
+                            "all", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.allmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.allname"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -110,14 +110,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "common", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.commonmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.commonname"), new ArrayList<String>(), player)
+                            "common", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.commonmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.commonname"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -126,14 +126,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "uncommon", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.uncommonmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.uncommonname"), new ArrayList<String>(), player)
+                            "uncommon", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.uncommonmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.uncommonname"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -142,14 +142,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "rare", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.rarematerial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.rarename"), new ArrayList<String>(), player)
+                            "rare", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.rarematerial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.rarename"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -158,14 +158,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "mythical", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.mythicalmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.mythicalname"), new ArrayList<String>(), player)
+                            "mythical", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.mythicalmaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.mythicalname"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -174,14 +174,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "legendary", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.legendarymaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.legendaryname"), new ArrayList<String>(), player)
+                            "legendary", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.legendarymaterial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.legendaryname"), new ArrayList<String>(), player)
                     ),
                     new GuiStateElement.State(
                             change -> {
@@ -190,14 +190,14 @@ public class listCMD implements CommandExecutor {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
-                                        return new StaticGuiElement('s', cgi(fish), click -> {
+                                        return new StaticGuiElement('s', createGuiItem(fish), click -> {
                                             return true;
                                         });
                                     }));
                                 }
                                 gui.draw(player, true);
                             },
-                            "divine", cgi1(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.divinematerial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.divinename"), new ArrayList<String>(), player)
+                            "divine", createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.filter.divinematerial").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.filter.divinename"), new ArrayList<String>(), player)
                     )
                     //#endregion
             );
@@ -209,22 +209,22 @@ public class listCMD implements CommandExecutor {
             gui.addElement(group);
 
             if(pl.getConfig().getBoolean("menus.panels.enabled"))
-                gui.setFiller(cgi1(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), player));
+                gui.setFiller(createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), player));
             //#region main menu
 
             maingui.addElement(new StaticGuiElement('s',
                     //#region information from the plugin
-                    cgi1(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.statistic.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.statistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.statistic.lore"), ((Player)sender).getPlayer())
+                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.statistic.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.statistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.statistic.lore"), ((Player)sender).getPlayer())
             ));
             //#endregion
             maingui.addElement(new StaticGuiElement('a',
                     //#region player info
-                    cgi2(SkullCreator.itemFromUuid(((Player)sender).getUniqueId()), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.playerstatistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.playerstatistic.lore"), ((Player)sender).getPlayer())
+                    createGuiItem(SkullCreator.itemFromUuid(((Player)sender).getUniqueId()), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.playerstatistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.playerstatistic.lore"), ((Player)sender).getPlayer())
             ));
             //#endregion
             maingui.addElement(new StaticGuiElement('c',
                     //#region button to catch list menu
-                    cgi1(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.catchlist.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.catchlist.name")), ((Player) sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.catchlist.lore"), ((Player) sender).getPlayer()),
+                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.catchlist.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.catchlist.name")), ((Player) sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.catchlist.lore"), ((Player) sender).getPlayer()),
                     1,
                     click -> {
                         maingui.close();
@@ -234,7 +234,7 @@ public class listCMD implements CommandExecutor {
             ));
             //#endregion
             if(pl.getConfig().getBoolean("menus.panels.enabled"))
-                maingui.addElement(new StaticGuiElement('#', cgi1(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
+                maingui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
 
             maingui.show(player);
             //#endregion
@@ -243,7 +243,7 @@ public class listCMD implements CommandExecutor {
     }
     //#region functions
 
-    public static ItemStack cgi(Fish fish) {
+    public static ItemStack createGuiItem(Fish fish) {
         ItemStack item = new ItemStack(Material.AIR);
         if (fish.getTexture() != null && fish.getMaterial().toUpperCase(Locale.ROOT).equals("PLAYER_HEAD"))
             item = SkullCreator.itemFromBase64(fish.getTexture());
@@ -297,7 +297,7 @@ public class listCMD implements CommandExecutor {
         return item;
     }
 
-    public static ItemStack cgi1(Material material, String name, List<String> lore, Player player){
+    public static ItemStack createGuiItem(Material material, String name, List<String> lore, Player player){
         ItemStack item = new ItemStack(material, 1);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -310,7 +310,7 @@ public class listCMD implements CommandExecutor {
         return item;
     }
 
-    public static ItemStack cgi2(ItemStack item, String name, List<String> lore, Player player){
+    public static ItemStack createGuiItem(ItemStack item, String name, List<String> lore, Player player){
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(pl.hex(name));
         if(!lore.isEmpty()) {
@@ -322,7 +322,7 @@ public class listCMD implements CommandExecutor {
         return item;
     }
 
-    public static ItemStack cgi3(ItemStack item, String name, String lore, Fish f){
+    public static ItemStack createGuiItem(ItemStack item, String name, String lore, Fish f){
         if (f.getMaterial().toUpperCase(Locale.ROOT).equals("PLAYER_HEAD") && f.getTexture() != null)
             item = SkullCreator.itemFromBase64(f.getTexture());
         ItemMeta meta = item.getItemMeta();

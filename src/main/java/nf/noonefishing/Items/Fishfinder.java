@@ -106,7 +106,7 @@ public class Fishfinder implements Listener {
             if(y.toUpperCase(Locale.ROOT).equals("ALL")) return true;
             return biomes.contains(y.toUpperCase(Locale.ROOT));})).collect(Collectors.toList())){
          group.addElement(new DynamicGuiElement('s', (viewer)->{
-            return new StaticGuiElement('s',cgi(fish),click->{
+            return new StaticGuiElement('s',createGuiItem(fish),click->{
                 blocks.forEach(x->{
                     if(fish.biome.contains(x.getBiome().name())){
                         ItemStack compass = e.getItem();
@@ -139,14 +139,14 @@ public class Fishfinder implements Listener {
         gui.addElement(new GuiPageElement('>', new ItemStack(Material.ARROW), GuiPageElement.PageAction.NEXT, pl.gc("listmenu.nextpagebtn.name")));
         gui.addElement(new GuiPageElement('<', new ItemStack(Material.ARROW), GuiPageElement.PageAction.PREVIOUS, pl.gc("listmenu.prevpagebtn.name")));
         if (pl.getConfig().getBoolean("menus.panels.enabled")) {
-            gui.setFiller(listCMD.cgi1(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>(),e.getPlayer()));
+            gui.setFiller(listCMD.createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ", new ArrayList<>(),e.getPlayer()));
         }
 
         gui.show(e.getPlayer());
         e.setCancelled(true);
     }
 
-    public static ItemStack cgi(Fish fish){
+    public static ItemStack createGuiItem(Fish fish){
         ItemStack item = new ItemStack(Material.STONE);
         if (fish.texture!=null&&fish.material.toUpperCase(Locale.ROOT).equals("PLAYER_HEAD")) {
             item = SkullCreator.itemFromBase64(fish.texture);
