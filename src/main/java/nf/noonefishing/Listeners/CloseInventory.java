@@ -35,23 +35,23 @@ public class CloseInventory implements Listener {
         final NamespacedKey nbttype = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type");
         final NamespacedKey nbtcount = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-count");
         final NamespacedKey nbtchance = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-chance");
-        ItemMeta itemMeta = bait.getItemMeta();
-        PersistentDataContainer container = itemMeta.getPersistentDataContainer();
+        ItemMeta baitMeta = bait.getItemMeta();
+        PersistentDataContainer container = baitMeta.getPersistentDataContainer();
         String type = container.get(nbttype, PersistentDataType.STRING);
         int count = container.get(nbtcount, PersistentDataType.INTEGER) * amount;
         int chance = container.get(nbtchance, PersistentDataType.INTEGER);
-        ItemMeta itemMeta2 = fish_rod.getItemMeta();
+        ItemMeta rodMeta = fish_rod.getItemMeta();
         List<String> lore = new ArrayList<String>();
         try {
-            if (itemMeta2.hasLore()) {
-                lore = itemMeta2.getLore();
+            if (rodMeta.hasLore()) {
+                lore = rodMeta.getLore();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         lore.add(pl.hexcolor("%name%#bbb5bb, %word%: &b%count%").replace("%word%", pl.gc("baitmenu.loreaddition")).replace("%name%", bait.getItemMeta().getDisplayName()).replace("%count%", String.valueOf(count)));
-        itemMeta2.setLore(lore);
-        fish_rod.setItemMeta(itemMeta2);
+        rodMeta.setLore(lore);
+        fish_rod.setItemMeta(rodMeta);
         BuyCMD.setNBT(fish_rod, type, count, chance);
         return fish_rod;
     }
@@ -60,18 +60,18 @@ public class CloseInventory implements Listener {
         final NamespacedKey nbttype = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type");
         final NamespacedKey nbtcount = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-count");
         final NamespacedKey nbtchance = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-chance");
-        ItemMeta itemMeta = bait.getItemMeta();
-        PersistentDataContainer container = itemMeta.getPersistentDataContainer();
-        ItemMeta itemMeta2 = fish_rod.getItemMeta();
-        int prevcount = itemMeta2.getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-count"), PersistentDataType.INTEGER);
+        ItemMeta baitMeta = bait.getItemMeta();
+        PersistentDataContainer container = baitMeta.getPersistentDataContainer();
+        ItemMeta rodMeta = fish_rod.getItemMeta();
+        int prevcount = rodMeta.getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-count"), PersistentDataType.INTEGER);
         String type = container.get(nbttype, PersistentDataType.STRING);
         int count = container.get(nbtcount, PersistentDataType.INTEGER) * amount + prevcount;
         int chance = container.get(nbtchance, PersistentDataType.INTEGER);
         List<String> lore = new ArrayList<String>();
         int bindex = -1;
         try {
-            if (!itemMeta2.getLore().equals(null)) {
-                lore = itemMeta2.getLore();
+            if (!rodMeta.getLore().equals(null)) {
+                lore = rodMeta.getLore();
                 for (int i = 0; i < lore.size(); i++) {
                     if (lore.get(i).toLowerCase(Locale.ROOT).contains(pl.gc("baitmenu.loreaddition").toLowerCase(Locale.ROOT))) {
                         bindex = i;
@@ -83,8 +83,8 @@ public class CloseInventory implements Listener {
             e.printStackTrace();
         }
         lore.add(pl.hexcolor("%name%#bbb5bb, %word%: &b%count%").replace("%word%", pl.gc("baitmenu.loreaddition")).replace("%name%", bait.getItemMeta().getDisplayName()).replace("%count%", String.valueOf(count)));
-        itemMeta2.setLore(lore);
-        fish_rod.setItemMeta(itemMeta2);
+        rodMeta.setLore(lore);
+        fish_rod.setItemMeta(rodMeta);
         BuyCMD.setNBT(fish_rod, type, count, chance);
         return fish_rod;
     }
@@ -101,17 +101,17 @@ public class CloseInventory implements Listener {
 
         if (cursor.hasItemMeta() && cursor.getType() != Material.FISHING_ROD && item.getType() == Material.FISHING_ROD && cursor.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING)) {
 
-            boolean check1 = e.getCurrentItem().getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING);
-            boolean check2 = false;
-            if (check1)
-                check2 = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING).equals(cursor.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING));
+            boolean rodBaited = e.getCurrentItem().getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING);
+            boolean sameBait = false;
+            if (rodBaited)
+                sameBait = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING).equals(cursor.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-type"), PersistentDataType.STRING));
 
-            if (!check1 && !check2) {
+            if (!rodBaited && !sameBait) {
                 ItemStack rod = applyBait(cursor, item, cursor.getAmount());
                 if (rod == null) return;
                 e.setCancelled(true);
                 e.getWhoClicked().setItemOnCursor(null);
-            } else if (check2) {
+            } else if (sameBait) {
                 if (!pl.getConfig().getBoolean("settings.bait-stack")) return;
 
                 ItemStack rod = applyBaitElseAlreadyBaited(cursor, item, cursor.getAmount());

@@ -46,7 +46,7 @@ public class CompetitionEvent implements Listener {
     }
 
     @EventHandler
-    public void CompetitionEvent(PlayerFishEvent e) throws SQLException {
+    public void CompetitionCatch(PlayerFishEvent e) throws SQLException {
         if (NooneFishing.CompetitionStarted) {
             if (e.getState() == PlayerFishEvent.State.CAUGHT_FISH) {
                 if (!pl.getConfig().getStringList("competition.worldblacklist").isEmpty()) {

@@ -224,7 +224,7 @@ public class FishingEvent implements Listener {
         }.runTaskAsynchronously(pl);
 
         if (fish.addCustomExp) e.setExpToDrop(fish.minXP + random.nextInt(fish.maxXP - fish.minXP + 1));
-        DependUtil.getXP(player, price, weight, rarity);
+        DependUtil.addXP(player, price, weight, rarity);
 
         if (rod != null) {
             useBait(rod);

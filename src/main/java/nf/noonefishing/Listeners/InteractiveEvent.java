@@ -32,10 +32,10 @@ public class InteractiveEvent implements Listener {
                     if (e.getHand().equals(EquipmentSlot.OFF_HAND)) return;
                     NamespacedKey nbtname = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-name");
                     if (e.getItem().getItemMeta().getPersistentDataContainer().has(nbtname, PersistentDataType.STRING)) {
-                        String in = e.getItem().getItemMeta().getPersistentDataContainer().get(nbtname, PersistentDataType.STRING);
+                        String itemname = e.getItem().getItemMeta().getPersistentDataContainer().get(nbtname, PersistentDataType.STRING);
                         Fish fish = null;
                         for (int i = 0; i < NooneFishing.droplist.size(); i++) {
-                            if (NooneFishing.droplist.get(i).getItemname().equals(in)) {
+                            if (NooneFishing.droplist.get(i).getItemname().equals(itemname)) {
                                 fish = NooneFishing.droplist.get(i);
                                 break;
                             }
@@ -47,9 +47,9 @@ public class InteractiveEvent implements Listener {
                                 Fish finalFish = fish;
                                 Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), finalFish.commands.get(finalI).replace("%player%", e.getPlayer().getName())));
                             }
-                            ItemStack newi = e.getPlayer().getInventory().getItemInMainHand();
-                            newi.setAmount(e.getPlayer().getInventory().getItemInMainHand().getAmount() - 1);
-                            e.getPlayer().getInventory().setItem(e.getHand(), newi);
+                            ItemStack held = e.getPlayer().getInventory().getItemInMainHand();
+                            held.setAmount(e.getPlayer().getInventory().getItemInMainHand().getAmount() - 1);
+                            e.getPlayer().getInventory().setItem(e.getHand(), held);
                         }
                     }
 

@@ -11,7 +11,7 @@ import org.bukkit.plugin.Plugin;
 
 public class DependUtil {
     static Plugin pl = Bukkit.getPluginManager().getPlugin("NoOneFishing");
-    public static void getXP(Player p, double Price, double weight, String type){
+    public static void addXP(Player p, double Price, double weight, String type){
         if (Bukkit.getPluginManager().getPlugin("AureliumSkills") != null) {
             String xpformula = pl.getConfig().getString("hooks.AureliumSkills.fishingxpformula").replace("{price}", String.valueOf(Price)).replace("{weight}", String.valueOf(weight)).replace("{raritymod}", String.valueOf((float) pl.getConfig().getDouble("raritymod." + type)));
             int xp = (int) new ExpressionBuilder(xpformula).build().evaluate();
