@@ -86,7 +86,7 @@ public final class NooneFishing extends JavaPlugin {
         }
         File oldconfig = new File(getDataFolder() + File.separator + "oldconfig.yml");
         try {if (!YamlConfiguration.loadConfiguration(config).getConfigurationSection("drops").equals(null) && !oldconfig.exists()) {
-            config.renameTo(new File(getDataFolder() + File.separator + "oldconfig.yml"));
+            config.renameTo(oldconfig);
             saveDefaultConfig();
         }}catch (Exception ignored){}
         if (oldconfig.exists()){
@@ -148,10 +148,10 @@ public final class NooneFishing extends JavaPlugin {
                             int h = getConfig().getInt("competition.duration.h");
                             int m = getConfig().getInt("competition.duration.m");
                             int s = getConfig().getInt("competition.duration.s");
-                            Bukkit.getScheduler().callSyncMethod(NooneFishing.this, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "nfcompetition start " + d + " " + h + " " + m + " " + s + ""));
+                            Bukkit.getScheduler().callSyncMethod(NooneFishing.this, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "nfcompetition start " + d + " " + h + " " + m + " " + s));
                         }
                     }
-                }, 0L, Long.valueOf(startevery*20));
+                }, 0L, startevery * 20);
             }
             if (getConfig().getBoolean("competition.starts_certain_time.enabled")) {
                 List<String> times = getConfig().getStringList("competition.starts_certain_time.time");
@@ -167,11 +167,11 @@ public final class NooneFishing extends JavaPlugin {
                                     int h = getConfig().getInt("competition.duration.h");
                                     int m = getConfig().getInt("competition.duration.m");
                                     int s = getConfig().getInt("competition.duration.s");
-                                    Bukkit.getScheduler().callSyncMethod(NooneFishing.this, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "nfcompetition start " + d + " " + h + " " + m + " " + s + ""));
+                                    Bukkit.getScheduler().callSyncMethod(NooneFishing.this, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "nfcompetition start " + d + " " + h + " " + m + " " + s));
                                 }
                             }
                         }
-                    }, 0L, Long.valueOf(1200L));
+                    }, 0L, 1200L);
                 }
             }
         }
@@ -202,8 +202,7 @@ public final class NooneFishing extends JavaPlugin {
                     bts.getString("baits."+key+".name"),
                     bts.getStringList("baits."+key+".lore"));
             try {
-                int CustomModelData = bts.getInt("baits."+key+".CustomModelData");
-                bait.CustomModelData = CustomModelData;
+                bait.CustomModelData = bts.getInt("baits."+key+".CustomModelData");
             }catch (Exception ignored){
                 bait.CustomModelData = -1;
             }
@@ -286,8 +285,7 @@ public final class NooneFishing extends JavaPlugin {
                 e.printStackTrace();
             }
             try {
-                int CustomModelData = drs.getInt("drops." + key + ".CustomModelData");
-                fish.CustomModelData = CustomModelData;
+                fish.CustomModelData = drs.getInt("drops." + key + ".CustomModelData");
             }catch (Exception ignored){
                 fish.CustomModelData = -1;
             }
@@ -374,7 +372,7 @@ public final class NooneFishing extends JavaPlugin {
     public String timeToString(long secs) {
         long hour = secs / 3600;
         long min = (secs / 60) % 60;
-        long sec = (secs / 1) % 60;
+        long sec = secs % 60;
         String out = "";
         if (hour != 0){
             out += hour + getConfig().getString("settings.timeformat.h");

@@ -57,10 +57,10 @@ public class NoOneFishingAPI implements Listener {
         return item;
     }
     public static int getCompetitionPoint(ItemStack item){
-        String type = (String) item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-rarity"), PersistentDataType.STRING);
+        String type = item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-rarity"), PersistentDataType.STRING);
         int ccp = 0;
         if(item.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-ccp"), PersistentDataType.INTEGER)){
-            ccp = (Integer) item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-ccp"), PersistentDataType.INTEGER);
+            ccp = item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-ccp"), PersistentDataType.INTEGER);
         }
         int p = 0;
         //Fish Counter

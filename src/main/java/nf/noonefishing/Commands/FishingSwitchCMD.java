@@ -22,21 +22,22 @@ public class FishingSwitchCMD implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         if (!(sender instanceof Player)) return true;
+        Player player = (Player) sender;
         new BukkitRunnable() {
             @Override
             public void run(){
                 try {
-                    if(DataBase.wldbhasPlayer((Player)sender)) {
-                        if (DataBase.wldbGetBoolean((Player) sender) == 0) {
-                            DataBase.wlbdTrueBoolean((Player) sender);
+                    if(DataBase.wldbhasPlayer(player)) {
+                        if (DataBase.wldbGetBoolean(player) == 0) {
+                            DataBase.wlbdTrueBoolean(player);
                             sender.sendMessage(pl.gcprefix("msg.swithctovanila"));
                         } else {
-                            DataBase.wlbdFalseBoolean((Player) sender);
+                            DataBase.wlbdFalseBoolean(player);
                             sender.sendMessage(pl.gcprefix("msg.swithctocustom"));
                         }
                     }else{
-                        DataBase.wldbadd((Player)sender);
-                        DataBase.wlbdTrueBoolean((Player) sender);
+                        DataBase.wldbadd(player);
+                        DataBase.wlbdTrueBoolean(player);
                         sender.sendMessage(pl.gcprefix("msg.swithctovanila"));
                     }
                 } catch (SQLException throwables) {

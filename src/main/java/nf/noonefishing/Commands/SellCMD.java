@@ -67,7 +67,7 @@ public class SellCMD implements CommandExecutor, Listener {
         if (args.length > 0 && args[0].equalsIgnoreCase("inventory")) {
             double sum = 0;
             int count = 0;
-            Inventory inv = ((Player) sender).getInventory();
+            Inventory inv = player.getInventory();
             List<ItemStack> sold = new ArrayList<>();
             for (ItemStack item : inv) {
                 if(FishingEvent.getPrice(item) > 0){

@@ -64,11 +64,11 @@ public class listCMD implements CommandExecutor {
 
             //#region toolbar circle
             if(pl.getConfig().getBoolean("menus.panels.enabled"))
-                gui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
+                gui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), player)));
             //#endregion
             GuiElementGroup group = new GuiElementGroup('s');
 
-            for (Fish fish: pl.droplist) {
+            for (Fish fish: NooneFishing.droplist) {
                 if(fish.getFishDiaryHide()) continue;
                 group.addElement(new DynamicGuiElement('s', viewer ->
                 {
@@ -79,7 +79,7 @@ public class listCMD implements CommandExecutor {
             }
 
             gui.addElement(new StaticGuiElement('b',
-                    createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.backbtn.material").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.backbtn.name"), new ArrayList<>(), ((Player)sender).getPlayer()), click -> {
+                    createGuiItem(Material.getMaterial(pl.gc("listmenu.mainmenu.backbtn.material").toUpperCase(Locale.ROOT)), pl.gc("listmenu.mainmenu.backbtn.name"), new ArrayList<>(), player), click -> {
                 gui.close();
                 maingui.show(player);
                 return true;
@@ -90,7 +90,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist) {
+                                for (Fish fish: NooneFishing.droplist) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -106,7 +106,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("common")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("common")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -122,7 +122,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("uncommon")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("uncommon")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -138,7 +138,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("rare")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("rare")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -154,7 +154,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("mythical")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("mythical")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -170,7 +170,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("legendary")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("legendary")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -186,7 +186,7 @@ public class listCMD implements CommandExecutor {
                     new GuiStateElement.State(
                             change -> {
                                 group.clearElements();
-                                for (Fish fish: pl.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("divine")).collect(Collectors.toList())) {
+                                for (Fish fish: NooneFishing.droplist.stream().filter(x -> x.rarity.equalsIgnoreCase("divine")).collect(Collectors.toList())) {
                                     if(fish.getFishDiaryHide()) continue;
                                     group.addElement(new DynamicGuiElement('s', viewer ->
                                     {
@@ -214,27 +214,27 @@ public class listCMD implements CommandExecutor {
 
             maingui.addElement(new StaticGuiElement('s',
                     //#region information from the plugin
-                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.statistic.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.statistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.statistic.lore"), ((Player)sender).getPlayer())
+                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.statistic.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.statistic.name")), player), pl.getConfig().getStringList("listmenu.mainmenu.statistic.lore"), player)
             ));
             //#endregion
             maingui.addElement(new StaticGuiElement('a',
                     //#region player info
-                    createGuiItem(SkullCreator.itemFromUuid(((Player)sender).getUniqueId()), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.playerstatistic.name")), ((Player)sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.playerstatistic.lore"), ((Player)sender).getPlayer())
+                    createGuiItem(SkullCreator.itemFromUuid(player.getUniqueId()), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.playerstatistic.name")), player), pl.getConfig().getStringList("listmenu.mainmenu.playerstatistic.lore"), player)
             ));
             //#endregion
             maingui.addElement(new StaticGuiElement('c',
                     //#region button to catch list menu
-                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.catchlist.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.catchlist.name")), ((Player) sender).getPlayer()), pl.getConfig().getStringList("listmenu.mainmenu.catchlist.lore"), ((Player) sender).getPlayer()),
+                    createGuiItem(Material.getMaterial(pl.getConfig().getString("listmenu.mainmenu.catchlist.material")), pl.placeholder(pl.hexcolor(pl.gc("listmenu.mainmenu.catchlist.name")), player), pl.getConfig().getStringList("listmenu.mainmenu.catchlist.lore"), player),
                     1,
                     click -> {
                         maingui.close();
-                        gui.show(((Player)sender).getPlayer());
+                        gui.show(player);
                         return true;
                     }
             ));
             //#endregion
             if(pl.getConfig().getBoolean("menus.panels.enabled"))
-                maingui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), ((Player)sender).getPlayer())));
+                maingui.addElement(new StaticGuiElement('#', createGuiItem(Material.getMaterial(pl.getConfig().getString("menus.panels.material")), " ",  new ArrayList<>(), player)));
 
             maingui.show(player);
             //#endregion
@@ -244,7 +244,7 @@ public class listCMD implements CommandExecutor {
     //#region functions
 
     public static ItemStack createGuiItem(Fish fish) {
-        ItemStack item = new ItemStack(Material.AIR);
+        ItemStack item;
         if (fish.getTexture() != null && fish.getMaterial().toUpperCase(Locale.ROOT).equals("PLAYER_HEAD"))
             item = SkullCreator.itemFromBase64(fish.getTexture());
         else item = new ItemStack(Material.getMaterial(fish.getMaterial().toUpperCase(Locale.ROOT)));
@@ -253,8 +253,7 @@ public class listCMD implements CommandExecutor {
             meta.setCustomModelData(fish.CustomModelData);
         meta.setDisplayName(pl.gc("listmenu.catch_item.name").replace("%name%", pl.hexcolor(fish.itemname)));
         List<String> lore = pl.getConfig().getStringList("listmenu.catch_item.lore");
-        List<String> classlore = fish.biome;
-        List<String> biomelore = new ArrayList<>(classlore);
+        List<String> biomelore = new ArrayList<>(fish.biome);
         for(int i = 0; i < biomelore.size(); i++){
             biomelore.set(i, pl.hexcolor("   &f‑ #bbb5bb" + firstUpperCase(biomelore.get(i).toLowerCase(Locale.ROOT).replace("_", " "))));
         }
@@ -279,14 +278,14 @@ public class listCMD implements CommandExecutor {
         if(!lore.isEmpty()){
             for(int i = 0; i < lore.size(); i++) {
                 lore.set(i, pl.hexcolor(lore.get(i).replace("%minweight%", String.valueOf(fish.minweight)).replace("%maxweight%", String.valueOf(fish.maxweight)).replace("%rarity%", rarity)));
-                if(!fish.getTime().equals("")) lore.set(i, lore.get(i).replace("%time%", fish.getTime().toLowerCase().replace("day".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.day")).replace("night".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.night"))));
+                if(!fish.getTime().equals("")) lore.set(i, lore.get(i).replace("%time%", fish.getTime().toLowerCase().replace("day", pl.gc("listmenu.catch_item.translations.day")).replace("night", pl.gc("listmenu.catch_item.translations.night"))));
                 else lore.set(i, lore.get(i).replace("%time%", pl.gc("listmenu.catch_item.translations.timenull")));
-                if(!fish.getWeather().equals("")) lore.set(i, lore.get(i).replace("%weather%", fish.getWeather().toLowerCase().replace("rain".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.rain")).replace("sun".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.sun"))));
+                if(!fish.getWeather().equals("")) lore.set(i, lore.get(i).replace("%weather%", fish.getWeather().toLowerCase().replace("rain", pl.gc("listmenu.catch_item.translations.rain")).replace("sun", pl.gc("listmenu.catch_item.translations.sun"))));
                 else lore.set(i, lore.get(i).replace("%weather%", pl.gc("listmenu.catch_item.translations.weathernull")));
                 if(!fish.getDifficulty().equals("")) lore.set(i, lore.get(i).replace("%difficulty%", fish.getDifficulty().toLowerCase().replace("peaceful", pl.gc("listmenu.catch_item.translations.peaceful")).replace("easy", pl.gc("listmenu.catch_item.translations.easy")).replace("normal", pl.gc("listmenu.catch_item.translations.normal")).replace("hard", pl.gc("listmenu.catch_item.translations.hard"))));
                 else lore.set(i, lore.get(i).replace("%difficulty%", pl.gc("listmenu.catch_item.translations.difficultynull")));
                 if (fish.getMaxY() != 0 || fish.getMinY() != 0) lore.set(i, lore.get(i).replace("%minY%", String.valueOf(fish.getMinY())).replace("%maxY%", String.valueOf(fish.getMaxY())));
-                else for (String s : lore) { int index = 0; if(s.contains("%minY%") || s.contains("%maxY%")) { index = s.indexOf('%'); lore.set(lore.indexOf(s), (pl.hexcolor(s.substring(0, index)) + pl.gc("listmenu.catch_item.translations.Yposnull"))); } }
+                else for (String s : lore) { if(s.contains("%minY%") || s.contains("%maxY%")) { int index = s.indexOf('%'); lore.set(lore.indexOf(s), (pl.hexcolor(s.substring(0, index)) + pl.gc("listmenu.catch_item.translations.Yposnull"))); } }
             }
             meta.setLore(lore);
         }
@@ -312,7 +311,7 @@ public class listCMD implements CommandExecutor {
 
     public static ItemStack createGuiItem(ItemStack item, String name, List<String> lore, Player player){
         ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(pl.hex(name));
+        meta.setDisplayName(NooneFishing.hex(name));
         if(!lore.isEmpty()) {
             for (int i = 0; i < lore.size(); i++)
                 lore.set(i, pl.placeholder(pl.hexcolor(lore.get(i)), player));
@@ -326,7 +325,7 @@ public class listCMD implements CommandExecutor {
         if (f.getMaterial().toUpperCase(Locale.ROOT).equals("PLAYER_HEAD") && f.getTexture() != null)
             item = SkullCreator.itemFromBase64(f.getTexture());
         ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(pl.hex(name));
+        meta.setDisplayName(NooneFishing.hex(name));
         lore = pl.hexcolor(lore);
         meta.setLore(Collections.singletonList(lore));
         item.setItemMeta(meta);

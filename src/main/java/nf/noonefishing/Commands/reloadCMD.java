@@ -45,8 +45,7 @@ public class reloadCMD implements CommandExecutor {
             for (String key : secb.getKeys(false)) {
                 Bait bait = new Bait(bts.getString("baits." + key + ".type"), bts.getInt("baits." + key + ".chance-add"), bts.getInt("baits." + key + ".count"), bts.getDouble("baits." + key + ".price"), bts.getString("baits." + key + ".material"), bts.getString("baits." + key + ".name"), bts.getStringList("baits." + key + ".lore"));
                 try {
-                    int CustomModelData = bts.getInt("baits." + key + ".CustomModelData");
-                    bait.CustomModelData = CustomModelData;
+                    bait.CustomModelData = bts.getInt("baits." + key + ".CustomModelData");
                 } catch (Exception e) {
                     bait.CustomModelData = -1;
                 }
@@ -80,7 +79,7 @@ public class reloadCMD implements CommandExecutor {
                     e.printStackTrace();
                 }
                 try {
-                    if (drs.getStringList("drops." + key + ".interactivecmd").isEmpty() == false) {
+                    if (!drs.getStringList("drops." + key + ".interactivecmd").isEmpty()) {
                         fish.setCommands(drs.getStringList("drops." + key + ".interactivecmd"));
                     }
                 } catch (Exception e) {
@@ -88,7 +87,7 @@ public class reloadCMD implements CommandExecutor {
                 }
 
                 try {
-                    if (drs.getStringList("drops." + key + ".regions").isEmpty() == false) {
+                    if (!drs.getStringList("drops." + key + ".regions").isEmpty()) {
                         fish.setRegions(drs.getStringList("drops." + key + ".regions"));
                     }
                 } catch (Exception e) {
@@ -98,7 +97,7 @@ public class reloadCMD implements CommandExecutor {
                 // Собственное добавление опыта
                 try {
                     boolean useXP = drs.getBoolean("drops." + key + ".UseCustomXP.enable");
-                    if (useXP == true) {
+                    if (useXP) {
                         fish.setAddCustomExp(useXP);
                         int minXP = drs.getInt("drops." + key + ".UseCustomXP.minXP");
                         int maxXP = drs.getInt("drops." + key + ".UseCustomXP.maxXP");
@@ -124,8 +123,7 @@ public class reloadCMD implements CommandExecutor {
                 }
 
                 try {
-                    int CustomModelData = drs.getInt("drops." + key + ".CustomModelData");
-                    fish.CustomModelData = CustomModelData;
+                    fish.CustomModelData = drs.getInt("drops." + key + ".CustomModelData");
                 } catch (Exception e) {
                     fish.CustomModelData = -1;
                 }
@@ -164,7 +162,7 @@ public class reloadCMD implements CommandExecutor {
                     e.printStackTrace();
                 }
                 try {
-                    if (drs.getStringList("drops." + key + ".interactivecmd").isEmpty() == false) {
+                    if (!drs.getStringList("drops." + key + ".interactivecmd").isEmpty()) {
                         fish.setCommands(drs.getStringList("drops." + key + ".interactivecmd"));
                     }
                 } catch (Exception e) {

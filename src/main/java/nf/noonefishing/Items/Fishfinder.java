@@ -147,7 +147,7 @@ public class Fishfinder implements Listener {
     }
 
     public static ItemStack createGuiItem(Fish fish){
-        ItemStack item = new ItemStack(Material.STONE);
+        ItemStack item;
         if (fish.texture!=null&&fish.material.toUpperCase(Locale.ROOT).equals("PLAYER_HEAD")) {
             item = SkullCreator.itemFromBase64(fish.texture);
         }
@@ -158,8 +158,7 @@ public class Fishfinder implements Listener {
         }
         meta.setDisplayName(itemfile.getString("FishFinder.fishfindmenu.findedfishitem.name").replace("%name%",pl.hexcolor(fish.itemname)));
         List<String> lore = itemfile.getStringList("FishFinder.fishfindmenu.findedfishitem.lore");
-        List<String> classlore = fish.biome;
-        List<String> biomelore = new ArrayList<>(classlore);
+        List<String> biomelore = new ArrayList<>(fish.biome);
         for (int i = 0; i < biomelore.size(); i++) {
             biomelore.set(i,pl.hexcolor("   &f\u2011 #bbb5bb"+ listCMD.firstUpperCase(biomelore.get(i).toLowerCase(Locale.ROOT).replace("_"," "))));
         }
@@ -192,11 +191,11 @@ public class Fishfinder implements Listener {
             for (int i = 0; i < lore.size(); i++) {
                 lore.set(i, pl.hexcolor(lore.get(i).replace("%minweight%", String.valueOf(fish.minweight)).replace("%maxweight%", String.valueOf(fish.maxweight)).replace("%rarity%", rarity)));
                 if (!fish.getTime().equals(""))
-                    lore.set(i, lore.get(i).replace("%time%", fish.getTime().toLowerCase().replace("day".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.day")).replace("night".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.night"))));
+                    lore.set(i, lore.get(i).replace("%time%", fish.getTime().toLowerCase().replace("day", pl.gc("listmenu.catch_item.translations.day")).replace("night", pl.gc("listmenu.catch_item.translations.night"))));
                 else
                     lore.set(i, lore.get(i).replace("%time%", pl.gc("listmenu.catch_item.translations.timenull")));
                 if (!fish.getWeather().equals(""))
-                    lore.set(i, lore.get(i).replace("%weather%", fish.getWeather().toLowerCase().replace("rain".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.rain")).replace("sun".toLowerCase(Locale.ROOT), pl.gc("listmenu.catch_item.translations.sun"))));
+                    lore.set(i, lore.get(i).replace("%weather%", fish.getWeather().toLowerCase().replace("rain", pl.gc("listmenu.catch_item.translations.rain")).replace("sun", pl.gc("listmenu.catch_item.translations.sun"))));
                 else
                     lore.set(i, lore.get(i).replace("%weather%", pl.gc("listmenu.catch_item.translations.weathernull")));
                 if (!fish.getDifficulty().equals(""))
@@ -205,9 +204,8 @@ public class Fishfinder implements Listener {
                     lore.set(i, lore.get(i).replace("%difficulty%", pl.gc("listmenu.catch_item.translations.difficultynull")));
                 if (fish.getMaxY() == 0 && fish.getMinY() == 0) {
                     for (String s : lore) {
-                        int index = 0;
                         if (s.contains("%minY%") || s.contains("%maxY%")) {
-                            index = s.indexOf('%');
+                            int index = s.indexOf('%');
                             lore.set(lore.indexOf(s), pl.hexcolor(s.substring(0, index)) + pl.gc("listmenu.catch_item.translations.Yposnull"));
                         }
                     }

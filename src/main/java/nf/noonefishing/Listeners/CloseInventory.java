@@ -63,7 +63,7 @@ public class CloseInventory implements Listener {
         ItemMeta baitMeta = bait.getItemMeta();
         PersistentDataContainer container = baitMeta.getPersistentDataContainer();
         ItemMeta rodMeta = fish_rod.getItemMeta();
-        int prevcount = rodMeta.getPersistentDataContainer().get(new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-bait-count"), PersistentDataType.INTEGER);
+        int prevcount = rodMeta.getPersistentDataContainer().get(nbtcount, PersistentDataType.INTEGER);
         String type = container.get(nbttype, PersistentDataType.STRING);
         int count = container.get(nbtcount, PersistentDataType.INTEGER) * amount + prevcount;
         int chance = container.get(nbtchance, PersistentDataType.INTEGER);

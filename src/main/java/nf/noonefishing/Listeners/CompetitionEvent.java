@@ -61,7 +61,7 @@ public class CompetitionEvent implements Listener {
                     com.sk89q.worldedit.util.Location loc = BukkitAdapter.adapt(l);
                     RegionQuery query = container.createQuery();
                     ApplicableRegionSet set = query.getApplicableRegions(loc);
-                    Boolean checkregion = false;
+                    boolean checkregion = false;
                     for (ProtectedRegion region : set) {
                         if (pl.getConfig().getStringList("competition.WorldGuardHook.regions").contains(region.getId())) {
                             checkregion = true;

@@ -25,7 +25,7 @@ public class BarCountdown extends BukkitRunnable {
         }
         if (this.timeLeft > 0) {
             bar.setProgress(this.timeLeft.doubleValue() / this.timeTotal.doubleValue());
-            bar.setTitle(FishingEvent.pl.gc("competition.boss-bar.text").replace("%time%", String.valueOf(NooneFishing.comptime)));
+            bar.setTitle(FishingEvent.pl.gc("competition.boss-bar.text").replace("%time%", NooneFishing.comptime));
             this.timeLeft -= 1;
         } else {
             this.cancel();
