@@ -109,7 +109,7 @@ public class SellCMD implements CommandExecutor, Listener {
                         double sum = 0;
                         int count = 0;
                         ItemStack[] before = inv.getContents();
-                        for (int i = 0; i < 36; i++) {
+                        for (int i = 0; i < inv.getSize(); i++) {
                             if(FishingEvent.getPrice(click.getGui().getElement('s').getItem(player, i)) > 0){
                                 sum = sum + (FishingEvent.getPrice(click.getGui().getElement('s').getItem(player, i)) * click.getGui().getElement('s').getItem(player, i).getAmount());
                                 count = count + (click.getGui().getElement('s').getItem(player, i).getAmount());
@@ -129,7 +129,7 @@ public class SellCMD implements CommandExecutor, Listener {
                                 player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
                             }
                         } else {
-                            for (int i = 0; i < 36; i++) inv.setItem(i, before[i]);
+                            for (int i = 0; i < inv.getSize(); i++) inv.setItem(i, before[i]);
                             click.getGui().draw(player, true);
                         }
                         return true; // Cancel the click so the button stays in the menu
