@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Job 6: the automatic start every interval with competition.min-players online; no points in a blacklisted world
+// The automatic start every interval with competition.min-players online; no points in a blacklisted world
 class CompetitionAutoStartTest extends ServerTest {
     @BeforeAll
     static void setUp() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Job 6: /nfcompetition, points per custom catch inside the WorldGuard region, the end with rewards and the win
+// /nfcompetition, points per custom catch inside the WorldGuard region, the end with rewards and the win
 class CompetitionTest extends ServerTest {
     @BeforeAll
     static void setUp() throws Exception {

@@ -12,7 +12,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.NamespacedKey;
 import org.junit.jupiter.api.*;
 
-// Jobs 1 (enable, disable), 8 (/nfreload), 9 (/nfhelp), 16 (tab completion) on an empty server folder
+// Enable, disable, /nfreload, /nfhelp and tab completion on an empty server folder
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EnableTest extends ServerTest {
     static String boot;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.*;
 
-// Jobs 1 (an old single config.yml split and updated) and 15 (update notice): a newer version served from this machine
+// An old single config.yml split and updated, and the update notice: a newer version served from this machine
 class OldConfigTest extends ServerTest {
     static HttpServer web;
     static String asked, boot;
