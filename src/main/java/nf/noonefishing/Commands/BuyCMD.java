@@ -65,7 +65,7 @@ public class BuyCMD implements CommandExecutor {
                                 meta.setCustomModelData(b.CustomModelData);
                                 item.setItemMeta(meta);
                             }
-                            if(econ.getBalance(Bukkit.getOfflinePlayer(player.getUniqueId())) >= b.price) {
+                            if(econ.getBalance(player) >= b.price) {
                                 List<String> commands = pl.getConfig().getStringList("settings.buycommands");
                                 for(int i = 0; i < commands.size(); i++) {
                                     int finalI = i;
