@@ -11,6 +11,7 @@ import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
 
 import nf.noonefishing.Classes.Bait;
+import nf.noonefishing.Listeners.CloseInventory;
 import nf.noonefishing.NooneFishing;
 
 import org.bukkit.Bukkit;
@@ -20,7 +21,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
@@ -57,7 +57,7 @@ public class BuyCMD implements CommandExecutor {
                     1,
                     click -> { // The action is what happens when the user clicks (takes the item) in the slot
                         //Check if has empty slot
-                        if(hasAvaliableSlot(player)) {
+                        if(CloseInventory.hasAvaliableSlot(player)) {
                             ItemStack item = createGuiItem(b, Material.getMaterial(b.material), b.name, b.lore, b.CustomModelData);
                             setNBT(item, b.type, b.count,  b.chanceadd);
                             if(b.CustomModelData > 0){
@@ -138,14 +138,5 @@ public class BuyCMD implements CommandExecutor {
         }
         item.setItemMeta(meta);
         return item;
-    }
-    public boolean hasAvaliableSlot(Player player){
-        Inventory inv = player.getInventory();
-        int c = 0;
-        for(ItemStack item : inv.getStorageContents()){
-            if(item == null)c++;
-        }
-        if(c > 0)return true;
-        return false;
     }
 }
