@@ -79,15 +79,7 @@ public class SellCMD implements CommandExecutor, Listener {
             }
             EconomyResponse r = econ.depositPlayer(player, sum);
             if (r.transactionSuccess()) {
-                if(count > 0) {
-                    List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
-                    for (int i = 0; i < commands.size(); i++) {
-                        int finalI = i;
-                        double finalSum = sum;
-                        Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
-                    }
-                    player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
-                }
+                if(count > 0) confirmSale(player, sum, count);
             } else {
                 inv.addItem(sold.toArray(new ItemStack[0]));
             }
@@ -119,15 +111,7 @@ public class SellCMD implements CommandExecutor, Listener {
                         }
                         EconomyResponse r = econ.depositPlayer(player, sum);
                         if (r.transactionSuccess()) {
-                            if(count > 0){
-                                List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
-                                for (int i = 0; i < commands.size(); i++) {
-                                    int finalI = i;
-                                    double finalSum = sum;
-                                    Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(finalSum,1))).replace("%player_name%", sender.getName())));
-                                }
-                                player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
-                            }
+                            if(count > 0) confirmSale(player, sum, count);
                         } else {
                             for (int i = 0; i < inv.getSize(); i++) inv.setItem(i, before[i]);
                             click.getGui().draw(player, true);
@@ -139,6 +123,15 @@ public class SellCMD implements CommandExecutor, Listener {
             gui.show(player);
         }
         return true;
+    }
+    // Runs the sell commands and tells the player what he sold
+    private static void confirmSale(Player player, double sum, int count) {
+        List<String> commands = pl.getConfig().getStringList("settings.sellcommands");
+        for (int i = 0; i < commands.size(); i++) {
+            int finalI = i;
+            Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), commands.get(finalI).replace("%summa%", String.valueOf(round(sum,1))).replace("%player_name%", player.getName())));
+        }
+        player.sendMessage(pl.gcprefix("msg.sell").replace("%price%", String.valueOf(round(sum, 2))).replace("%count%", String.valueOf(count)));
     }
     public static ItemStack createGuiItem(Material material, String name, List<String> lore) {
         ItemStack item = new ItemStack(material, 1);
