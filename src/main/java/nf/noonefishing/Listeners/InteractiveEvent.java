@@ -48,7 +48,7 @@ public class InteractiveEvent implements Listener {
                                 Bukkit.getScheduler().callSyncMethod(pl, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), finalFish.commands.get(finalI).replace("%player%", e.getPlayer().getName())));
                             }
                             ItemStack held = e.getPlayer().getInventory().getItemInMainHand();
-                            held.setAmount(e.getPlayer().getInventory().getItemInMainHand().getAmount() - 1);
+                            held.setAmount(held.getAmount() - 1);
                             e.getPlayer().getInventory().setItem(e.getHand(), held);
                         }
                     }
